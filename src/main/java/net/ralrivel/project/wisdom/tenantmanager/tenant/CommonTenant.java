@@ -151,6 +151,11 @@ public class CommonTenant extends Tenant {
         return R.mipmap.home_background;
     }
 
+    @Override
+    public int getTenantLoginBjImgId() {
+        return R.mipmap.home_background;
+    }
+
     /**
      * 通知的别名
      */
