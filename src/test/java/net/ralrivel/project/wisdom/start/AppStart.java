@@ -36,7 +36,8 @@ public class AppStart {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = shadowOf(shown).getNextStartedActivity();
-            if (next != null) {
+            // Only the app's own screens are started here; a permission request is left to the user.
+            if (next != null && next.getComponent() != null) {
                 shown = launch(next);
             }
             Thread.sleep(50);

@@ -141,7 +141,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     public void showMenu() {
         User user = UserManager.getInstance().getCurrentUser();
         if (user != null) {
-            mMenuNameTv.setText(user.getUsername());
+            mMenuNameTv.setText(user.getLoginUsername());
             mMenuOrgTv.setText(user.getOrgName());
         }
         mDrawerLayout.openDrawer(mMenuView, false);

@@ -84,7 +84,7 @@ public class DefaultMyFragment extends BaseFragment implements View.OnClickListe
         rootView.findViewById(R.id.my_header_rl).setOnClickListener(this);
         User user = UserManager.getInstance().getCurrentUser();
         if (user != null) {
-            mNameTv.setText(user.getUsername());
+            mNameTv.setText(user.getLoginUsername());
             mOrgTv.setText(user.getOrgName());
         }
         initMenu(rootView);
