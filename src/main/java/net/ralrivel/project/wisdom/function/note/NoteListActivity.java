@@ -438,7 +438,6 @@ public class NoteListActivity extends SubFragmentActivity implements View.OnClic
                             loadNoteListData();
                         }
                     });
-                    return;
                 } else {
                     // 初始化
                     if(mPageNo < 0){
