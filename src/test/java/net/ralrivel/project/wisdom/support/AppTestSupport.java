@@ -12,6 +12,7 @@ import android.widget.TextView;
 import net.ralrivel.project.stubserver.StubServer;
 import net.ralrivel.project.wisdom.R;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,17 @@ public abstract class AppTestSupport {
             }
         }
         server.reset();
+    }
+
+    /** Each Robolectric sandbox (e.g. another graphics mode) has its own copy of this class: free the port for the next. */
+    @AfterClass
+    public static void stopServer() {
+        synchronized (AppTestSupport.class) {
+            if (server != null) {
+                server.stop();
+                server = null;
+            }
+        }
     }
 
     protected static StubServer server() {

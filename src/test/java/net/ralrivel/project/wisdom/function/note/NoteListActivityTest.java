@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -47,25 +46,16 @@ public class NoteListActivityTest extends MineTestSupport {
         list = listCtl.get();
     }
 
-    /** The list's row at the index, as it shows on screen. */
     static View row(NoteListActivity a, int index) {
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.note_list_rv);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(index + 1));
-        adapter.bindViewHolder(h, index + 1);
-        return h.itemView;
+        return row((RecyclerView) a.findViewById(R.id.note_list_rv), index);
     }
 
     /** The note texts the list shows, top to bottom. */
     static List<String> rows(NoteListActivity a) {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.note_list_rv);
         List<String> texts = new ArrayList<String>();
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        if (adapter == null || rv.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        for (int i = 0; i < adapter.getItemCount() - 2; i++) {
-            texts.add(((TextView) row(a, i).findViewById(R.id.note_list_item_content_tv)).getText().toString());
+        for (int i = 0; i < rowCount(rv); i++) {
+            texts.add(((TextView) row(rv, i).findViewById(R.id.note_list_item_content_tv)).getText().toString());
         }
         return texts;
     }
@@ -98,10 +88,7 @@ public class NoteListActivityTest extends MineTestSupport {
     public void browseMyAndSharedNotesFilterByTypeAndCourseAndLoadMore() {
         waitForRows(list, 10);
         assertEquals("课后习题2.3、2.5。", rows(list).get(0));
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.note_list_rv);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        loadMore((RecyclerView) list.findViewById(R.id.note_list_rv));
         waitForRows(list, 12);
 
         click(list.findViewById(R.id.note_list_note_type_ll));
