@@ -103,6 +103,26 @@ public class NoteListActivityTest extends MineTestSupport {
     }
 
     @Test
+    public void aFilterWithoutNotesShowsTheEmptyViewAndAllCoursesClearsTheCourse() {
+        waitForRows(list, 10);
+        click(list.findViewById(R.id.note_list_course_ll));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        pick("高等数学");
+        waitForRows(list, 2);
+        click(list.findViewById(R.id.note_list_note_type_ll));
+        pick("共享笔记");
+        waitFor(() -> list.findViewById(R.id.note_list_no_data_ll).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(list).size());
+        click(list.findViewById(R.id.note_list_course_ll));
+        pick("全部课程");
+        waitForRows(list, 5);
+        loadMore((RecyclerView) list.findViewById(R.id.note_list_rv)); // one page only: nothing is added twice
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(5, rows(list).size());
+        assertEquals(View.GONE, list.findViewById(R.id.note_list_no_data_ll).getVisibility());
+    }
+
+    @Test
     public void deleteMyNoteWhileOthersNotesOfferNoDelete() {
         waitForRows(list, 10);
         click(row(list, 0).findViewById(R.id.note_list_item_delete_btn));
