@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import net.ralrivel.project.wisdom.dictionary.IHomeItemMenu;
 import net.ralrivel.project.wisdom.dictionary.MyMenuItemEnum;
 import net.ralrivel.project.wisdom.dictionary.SourceTypeEnum;
 import net.ralrivel.project.wisdom.entity.PaginateDataListEntity;
+import net.ralrivel.project.wisdom.entity.TeamOrPersonHonorEntity;
 import net.ralrivel.project.wisdom.entity.UserDetailEntity;
 import net.ralrivel.project.wisdom.function.common.WisdomHttpUtil;
 import net.ralrivel.project.wisdom.function.home.adapter.HomeItemModuleListAdapter;
@@ -38,6 +41,8 @@ import net.ralrivel.project.wisdom.function.note.NoteListActivity;
 import net.ralrivel.project.wisdom.function.reportcard.ReportCardActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.interest.InterestActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.mineactivity.adapter.MyActivityAdapter;
+import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.myhonor.HonorDetailActivity;
+import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.myhonor.MyHonorAdapter;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.studentdetail.StudentActivityDetailActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.transcript.TranscriptActivity;
 import net.ralrivel.project.wisdom.function.studyreport.StudyReportCourseListActivity;
@@ -46,7 +51,7 @@ import net.ralrivel.project.wisdom.global.UserManager;
 import net.ralrivel.project.wisdom.global.WisdomApplication;
 
 /**
- * 学生“我的”页面：个人信息头部、我的菜单格子、成绩单、错题集和我的活动
+ * 学生“我的”页面：个人信息头部、我的菜单格子、成绩单、错题集、我的荣誉和我的活动
  */
 public class DefaultMyFragment extends BaseFragment implements View.OnClickListener {
 
@@ -57,6 +62,7 @@ public class DefaultMyFragment extends BaseFragment implements View.OnClickListe
     private View mMyActivityLl;
     private ListViewForScrollView mMyActivityLv;
     private TextView mMyActivityNoDataTv;
+    private RecyclerView mMyHonorRv;
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -67,6 +73,9 @@ public class DefaultMyFragment extends BaseFragment implements View.OnClickListe
                     break;
                 case 590903:
                     myActivityHandle(msg);
+                    break;
+                case 590904:
+                    myHonorHandle(msg);
                     break;
             }
         }
@@ -110,6 +119,10 @@ public class DefaultMyFragment extends BaseFragment implements View.OnClickListe
         menuGv.setAdapter(adapter);
         rootView.findViewById(R.id.my_report_card_rl).setOnClickListener(this);
         rootView.findViewById(R.id.my_mistakes_notebook_rl).setOnClickListener(this);
+        rootView.findViewById(R.id.my_honor_rl).setOnClickListener(this);
+        mMyHonorRv = (RecyclerView) rootView.findViewById(R.id.my_honor_rv);
+        mMyHonorRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mMyHonorRv.setNestedScrollingEnabled(false);
         mMyActivityLl = rootView.findViewById(R.id.my_activity_ll);
         mMyActivityLv = (ListViewForScrollView) rootView.findViewById(R.id.my_activity_lv);
         mMyActivityNoDataTv = (TextView) rootView.findViewById(R.id.my_activity_no_data_tv);
@@ -205,6 +218,7 @@ public class DefaultMyFragment extends BaseFragment implements View.OnClickListe
                 intent.putExtra("startTime", entity.getStartTime());
                 intent.putExtra("endTime", entity.getEndTime());
                 intent.putExtra("imageUrl", entity.getImageUrl());
+                intent.putExtra("organizeMode", entity.getOrganizeMode());
                 intent.putExtra("isInterDay", entity.getIsInterDay());
                 intent.putExtra("placeStartTime", entity.getPlaceStartTime());
                 intent.putExtra("placeEndTime", entity.getPlaceEndTime());
@@ -212,6 +226,37 @@ public class DefaultMyFragment extends BaseFragment implements View.OnClickListe
             }
         });
         mMyActivityLv.setAdapter(adapter);
+    }
+
+    /**
+     * 我的荣誉，显示在入口下方，点击证书图片查看详情
+     */
+    private void loadMyHonor() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userId", UserManager.getInstance().getCurrentUserId());
+        WisdomHttpUtil.sendAsyncPostRequest(Urls.HONOR_LIDT_URI, "1.0", params, handler, 590904, new TypeToken<TeamOrPersonHonorEntity>() {});
+    }
+
+    private void myHonorHandle(Message msg) {
+        if (msg.arg2 != 0) {
+            Toast.makeText(WisdomApplication.getInstance(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        MyHonorAdapter adapter = new MyHonorAdapter(getActivity(), ((TeamOrPersonHonorEntity) msg.obj).getActivityTaskMyHonorResultList());
+        adapter.setOnItemClickListener(new MyHonorAdapter.onItemClickListener() {
+            @Override
+            public void onItemClickListener(TeamOrPersonHonorEntity.ActivityTaskMyHonorResultListBean node) {
+                Intent intent = new Intent(getActivity(), HonorDetailActivity.class);
+                intent.putExtra("activityId", node.getActivityId());
+                intent.putExtra("isTeam", node.getIsTeam());
+                intent.putExtra("userActivityScoreDetailId", node.getUserActivityScoreDetailId());
+                intent.putExtra("extraActivityUserCertificateId", node.getExtraActivityUserCertificateId());
+                intent.putExtra("certificateLevelCode", node.getCertificateLevelCode());
+                startActivity(intent);
+            }
+        });
+        mMyHonorRv.setVisibility(View.VISIBLE);
+        mMyHonorRv.setAdapter(adapter);
     }
 
     @Override
@@ -227,6 +272,9 @@ public class DefaultMyFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.my_mistakes_notebook_rl:
                 startActivity(new Intent(getActivity(), MistakesNotebookActivity.class));
+                break;
+            case R.id.my_honor_rl:
+                loadMyHonor();
                 break;
             default:
                 break;
