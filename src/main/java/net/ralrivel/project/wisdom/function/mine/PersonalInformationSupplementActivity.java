@@ -124,6 +124,8 @@ public class PersonalInformationSupplementActivity extends SubFragmentActivity {
         mUser.setLoginUsername(getIntent().getStringExtra("loginId"));
         mUser.setPassword(getIntent().getStringExtra("password"));
         mUser.setCheckedLogin(CheckLogin.USER_LOGIN_STATE_LOGIN);
+        // 信息已保存，服务端已记为完善
+        mUser.setUserInfoConfirm(BooleanEnum.True.getValue());
         mUser.setTenant(AppContext.getInstance().getPreference().getObject("last_login_tenant", LoginTenantEntity.class));
         int roleType = getIntent().getIntExtra("roleType", 0);
         Intent intent;
