@@ -11,7 +11,9 @@ public enum FreshmanRoleTypeEnum implements IDictionary {
     // 2 教师
     Teacher(2, "教师"),
     // 4 管理员
-    Admin(4, "管理员");
+    Admin(4, "管理员"),
+    // 8 迎新管理（院系领导：查看迎新报到、缴费概况）
+    Dean(8, "迎新管理");
 
     /**
      * Each value is one bit, the same as RoleTypeEnum, so roleTypes 6 means teacher and admin.
@@ -61,7 +63,14 @@ public enum FreshmanRoleTypeEnum implements IDictionary {
     }
 
     /**
-     * Only the single-role codes 1, 2 and 4 are known; a combined value gives null.
+     * 是否含有迎新管理角色
+     */
+    public static boolean isDean(Integer roleTypes) {
+        return Dean.isIn(roleTypes);
+    }
+
+    /**
+     * Only the single-role codes 1, 2, 4 and 8 are known; a combined value gives null.
      */
     public static FreshmanRoleTypeEnum parse(int value) {
         FreshmanRoleTypeEnum result = null;
@@ -74,6 +83,9 @@ public enum FreshmanRoleTypeEnum implements IDictionary {
                 break;
             case 4:
                 result = Admin;
+                break;
+            case 8:
+                result = Dean;
                 break;
             default:
                 break;

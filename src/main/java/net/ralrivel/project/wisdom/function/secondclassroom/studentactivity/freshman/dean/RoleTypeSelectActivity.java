@@ -29,16 +29,16 @@ import net.ralrivel.project.wisdom.tenantmanager.TenantManager;
 import net.ralrivel.project.wisdom.utils.PreferenceService;
 
 /**
- * 身份选择：列出当前用户拥有的角色（roleTypes 中的学生、教师、管理员），开启新生入学功能时管理员另有“迎新管理”。
+ * 身份选择：列出当前用户拥有的角色（roleTypes 中的学生、教师、管理员、迎新管理）。
  * 选择后设置当前身份，并按登录页单一角色的分支继续：教师、管理员进入主界面，学生经首次登录、入学须知、完善信息
- * 的页面进入主界面，迎新管理在主界面之上打开迎新首页。从首页切换身份（showBackButton 为 true）时关闭原来的主界面。
+ * 的页面进入主界面，迎新管理进入迎新首页。从首页切换身份（showBackButton 为 true）时关闭原来的主界面。
  */
 public class RoleTypeSelectActivity extends SubFragmentActivity {
 
     /**
-     * 迎新管理（管理员身份下的迎新首页）
+     * 迎新管理（迎新首页）
      */
-    private static final int ROLE_DEAN = -1;
+    private static final int ROLE_DEAN = FreshmanRoleTypeEnum.Dean.getValue();
 
     private boolean mShowBackButton;
     private boolean mIsNotification;
@@ -74,10 +74,10 @@ public class RoleTypeSelectActivity extends SubFragmentActivity {
         if (FreshmanRoleTypeEnum.isAdmin(roleTypes)) {
             mRoles.add(RoleTypeEnum.Admin.getValue());
             labels.add(getString(R.string.scb_role_admin));
-            if (TenantManager.getInstance().getCurrentTenant().showCheckinNoticeConfirm()) {
-                mRoles.add(ROLE_DEAN);
-                labels.add(getString(R.string.scb_role_dean));
-            }
+        }
+        if (FreshmanRoleTypeEnum.isDean(roleTypes)) {
+            mRoles.add(ROLE_DEAN);
+            labels.add(getString(R.string.scb_role_dean));
         }
 
         ListView roleLv = (ListView) findViewById(R.id.role_type_select_lv);
@@ -100,8 +100,8 @@ public class RoleTypeSelectActivity extends SubFragmentActivity {
         mainIntent.putExtra("isNotification", mIsNotification);
         Intent[] intents;
         if (role == ROLE_DEAN) {
-            user.setDynamicRoleType(RoleTypeEnum.Admin.getValue());
-            intents = new Intent[]{mainIntent, new Intent(this, FreshmanHomeActivity.class)};
+            user.setDynamicRoleType(role);
+            intents = new Intent[]{new Intent(this, FreshmanHomeActivity.class)};
         } else if (role == RoleTypeEnum.Student.getValue()) {
             user.setDynamicRoleType(role);
             Intent studentIntent = getStudentIntent(user);

@@ -111,10 +111,9 @@ public class DoNotGetToSchoolOnTimeActivity extends SubFragmentActivity implemen
         setHeaderTitle(getString(R.string.freshman_person_do_not_get_to_school_on_time));
         ButterKnife.bind(this);
         initCreateView();
-        // Both requests run in parallel and answer through the same handler. Each reply is routed
-        // by its request code, not by the order it arrives in.
+        // The detail is requested once the reason list has answered, because the detail names its
+        // reason by id from that list.
         loadReasonList();
-        loadData();
     }
 
     /**
@@ -184,6 +183,7 @@ public class DoNotGetToSchoolOnTimeActivity extends SubFragmentActivity implemen
             break;
         case 590688:// 新生无法到校原因列表
             unArrivedReasonRequest(msg);
+            loadData();
             break;
         case 590690:// 新生提交无法到校原因
             updateCheckInStateRequest(msg);
@@ -221,9 +221,9 @@ public class DoNotGetToSchoolOnTimeActivity extends SubFragmentActivity implemen
                     mReasonExplainTv.setText(entity.getUnarrivedReasonDetail());
 
                     final String reasonId = entity.getUnarrivedReasonId();
-                    // The name is looked up in the reason list already stored, so it only shows if
-                    // that list has arrived. With no match the reason text stays as it is. There
-                    // is no break, so if ids repeat the last match wins.
+                    // The name is looked up in the reason list already stored. With no match the
+                    // reason text stays as it is. There is no break, so if ids repeat the last
+                    // match wins.
                     for (UnArrivedReasonEntity item : UnArrivedReasonList) {
                         if (item.getId().equals(reasonId)) {
                             mReasonTv.setText(item.getName());
