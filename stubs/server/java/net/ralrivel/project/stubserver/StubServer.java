@@ -220,6 +220,9 @@ public class StubServer {
             return envelope(1001, "签名错误", 0, JsonNull.INSTANCE);
         }
         String method = params.get("method");
+        synchronized (s) {
+            s.rows("calls").add(Store.o("method", method)); // what the server was asked, for tests
+        }
         Handler handler = handlers.get(method + "@" + params.get("v"));
         if (handler == null) {
             handler = handlers.get(method);

@@ -1,8 +1,12 @@
 package net.ralrivel.project.wisdom.function.course;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -105,28 +109,57 @@ public abstract class CourseTestSupport extends AppTestSupport {
 
     /** Taps the shown text, as a finger on it reaches the nearest clickable view around it. */
     public static void tapText(View root, String text) {
-        View view = find(root, text);
+        View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("not shown: " + text + " in " + texts(root));
         }
         while (!view.hasOnClickListeners()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
             view = (View) view.getParent();
         }
         click(view);
     }
 
-    private static View find(View view, String text) {
+    /** The shown TextView with this text, or null. */
+    public static View findText(View view, String text) {
         if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
         if (view.isShown() && view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Taps the course among the home tab's current courses and returns the course page it opens, content loaded. */
+    public static CourseActivity1 openCourseFromHome(String courseName) {
+        MainTabActivity main = home();
+        final View courses = main.findViewById(R.id.current_course_rv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(courses).size() > 0;
+            }
+        });
+        tapText(courses, courseName);
+        final CourseActivity1 course = launch(waitForStarted(main));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(course.findViewById(R.id.course1_node_lv)).size() > 0;
+            }
+        });
+        return course;
     }
 }
