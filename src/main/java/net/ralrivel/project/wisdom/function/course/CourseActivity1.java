@@ -186,9 +186,10 @@ public class CourseActivity1 extends SubFragmentActivity implements AdapterView.
     private void openFile(ActivityNodeEntity node) {
         String url = node.getUrl();
         String name = node.getCourseActivityName();
-        // 本地文件名需要带扩展名才能打开
-        if (name == null || !name.contains(".")) {
-            name = (name == null ? "" : name) + (url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : "");
+        // 本地文件名需要带文件地址的扩展名才能打开（"1.2 讲义" 中的点不是扩展名）
+        String extension = url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : "";
+        if (name == null || !name.toLowerCase().endsWith(extension.toLowerCase())) {
+            name = (name == null ? "" : name) + extension;
         }
         Intent intent = new Intent(this, NotePreviewFileActivity.class);
         intent.putExtra("fileType", getFileType(url));

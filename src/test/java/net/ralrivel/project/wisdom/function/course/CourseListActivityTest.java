@@ -22,6 +22,9 @@ import java.util.concurrent.Callable;
 
 public class CourseListActivityTest extends CourseTestSupport {
 
+    static final List<String> ALL = Arrays.asList("2024-2025学年第二学期", "数据结构", "授课教师：赵明远", "大学英语", "授课教师：赵明远",
+            "2024-2025学年第一学期", "高等数学", "授课教师：赵明远", "2023-2024学年第二学期", "程序设计基础", "授课教师：刘静");
+
     @Before
     public void logIn() {
         loginAs("student");
@@ -33,12 +36,9 @@ public class CourseListActivityTest extends CourseTestSupport {
         Intent intent = tapHomeMenu(home(), HomeItemItemMenu1Enum.OnLineStudy);
         assertEquals(0, intent.getIntExtra("courseTag", -1));
         CourseListActivity list = launch(intent);
-        List<String> shown = shownCourses(list, "程序设计基础");
 
+        assertShown(ALL, list.findViewById(R.id.course_list_rv));
         assertEquals("在线学习", text(list, R.id.header_title));
-        assertEquals(Arrays.asList("2024-2025学年第二学期", "数据结构", "授课教师：赵明远", "大学英语", "授课教师：赵明远",
-                "2024-2025学年第一学期", "高等数学", "授课教师：赵明远",
-                "2023-2024学年第二学期", "程序设计基础", "授课教师：刘静"), shown);
     }
 
     /** Jobs 12 and 10: the interactive course list opens a course, which CourseActivity1 shows. */
@@ -47,7 +47,7 @@ public class CourseListActivityTest extends CourseTestSupport {
         Intent intent = tapHomeMenu(home(), HomeItemItemMenu1Enum.CourseInteraction);
         assertEquals(1, intent.getIntExtra("courseTag", -1));
         CourseListActivity list = launch(intent);
-        shownCourses(list, "高等数学");
+        assertShown(ALL, list.findViewById(R.id.course_list_rv));
         assertEquals("课程互动", text(list, R.id.header_title));
 
         tapText(list.findViewById(R.id.course_list_rv), "高等数学");
@@ -73,14 +73,14 @@ public class CourseListActivityTest extends CourseTestSupport {
     @Test
     public void termFilterNarrowsTheListAndAllRestoresIt() {
         CourseListActivity list = launch(tapHomeMenu(home(), HomeItemItemMenu1Enum.OnLineStudy));
-        shownCourses(list, "程序设计基础");
+        assertShown(ALL, list.findViewById(R.id.course_list_rv));
 
         assertEquals(Arrays.asList("全部", "2024-2025学年第二学期", "2024-2025学年第一学期", "2023-2024学年第二学期"),
                 pickTerm(list, "2024-2025学年第一学期"));
-        assertEquals(Arrays.asList("2024-2025学年第一学期", "高等数学", "授课教师：赵明远"), shownCourses(list, "高等数学"));
+        assertShown(Arrays.asList("2024-2025学年第一学期", "高等数学", "授课教师：赵明远"), list.findViewById(R.id.course_list_rv));
 
         pickTerm(list, "全部");
-        assertEquals(11, shownCourses(list, "程序设计基础").size());
+        assertShown(ALL, list.findViewById(R.id.course_list_rv));
     }
 
     /** Opens the term filter, taps the term and returns the terms it offered. */
@@ -92,15 +92,5 @@ public class CourseListActivityTest extends CourseTestSupport {
         tapText(popup.getContentView(), term);
         assertFalse(popup.isShowing());
         return terms;
-    }
-
-    static List<String> shownCourses(final android.app.Activity screen, final String course) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(screen.findViewById(R.id.course_list_rv)).contains(course);
-            }
-        });
-        return texts(screen.findViewById(R.id.course_list_rv));
     }
 }

@@ -83,7 +83,12 @@ public abstract class CourseTestSupport extends AppTestSupport {
 
     /** Taps a home menu item and returns the screen it starts. */
     public static Intent tapHomeMenu(MainTabActivity main, IHomeItemMenu item) {
-        GridView grid = (GridView) main.findViewById(R.id.middle_gv);
+        return tapMenu(main, R.id.middle_gv, item);
+    }
+
+    /** Taps an item of a menu grid (home or "my" tab) and returns the screen it starts. */
+    public static Intent tapMenu(MainTabActivity main, int gridId, IHomeItemMenu item) {
+        GridView grid = (GridView) main.findViewById(gridId);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (grid.getAdapter().getItem(i) == item) {
                 View cell = grid.getAdapter().getView(i, null, grid);
@@ -161,5 +166,14 @@ public abstract class CourseTestSupport extends AppTestSupport {
             }
         });
         return course;
+    }
+
+    /** Waits until the view shows exactly these texts. */
+    public static void assertShown(final List<String> expected, final View view) {
+        try {
+            waitFor(() -> expected.equals(texts(view)));
+        } catch (AssertionError e) {
+            org.junit.Assert.assertEquals(expected, texts(view));
+        }
     }
 }
