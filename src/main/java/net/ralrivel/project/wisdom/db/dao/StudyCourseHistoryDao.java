@@ -66,12 +66,12 @@ public class StudyCourseHistoryDao {
     }
 
     /**
-     * 按视频、资源和课程版本更新观看记录
+     * 按视频、资源和课程版本更新当前用户的观看记录
      */
     public int update(String videoId, String resourceId, String courseVersionId, ContentValues values) {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         return db.update(TABLE_STUDY_COURSE_HISTORY, values,
-                COLUMN_VIDEO_ID + " = ? AND " + COLUMN_RESOURCE_ID + " = ? AND " + COLUMN_COURSE_VERSION_ID + " = ?",
-                new String[]{videoId, resourceId, courseVersionId});
+                COLUMN_VIDEO_ID + " = ? AND " + COLUMN_RESOURCE_ID + " = ? AND " + COLUMN_COURSE_VERSION_ID + " = ? AND " + COLUMN_USER_ID + " = ?",
+                new String[]{videoId, resourceId, courseVersionId, UserManager.getInstance().getCurrentUserId()});
     }
 }

@@ -134,6 +134,15 @@ public class CourseActivity1Test extends CourseTestSupport {
         assertEquals("a201", record.get("courseActivityId").getAsString());
         assertEquals(1, record.get("watchSpot").getAsInt());
         assertEquals(2, record.get("watchLength").getAsInt());
+
+        // another student watching the same video gets a record of his own
+        loginAs("student2");
+        course = openCourseFromHome("数据结构");
+        play(course, "2.1 顺序表");
+        pause(course);
+        assertEquals(Arrays.asList("a201", "1500", "2", "1"), localRecord());
+        assertEquals(2, new WisdomDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .query("study_course_history", null, null, null, null, null, null).getCount());
     }
 
     /** The user leaves the course page. */
