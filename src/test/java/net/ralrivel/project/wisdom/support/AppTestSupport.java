@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import net.ralrivel.project.stubserver.StubServer;
 import net.ralrivel.project.wisdom.R;
+import net.ralrivel.project.wisdom.global.AppContext;
+import net.ralrivel.project.wisdom.global.UserManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -38,6 +41,9 @@ public abstract class AppTestSupport {
             }
         }
         server.reset();
+        // a fresh install: no preferences or logged-in user kept from an earlier test's application
+        ReflectionHelpers.setStaticField(AppContext.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
     }
 
     protected static StubServer server() {
