@@ -145,7 +145,7 @@ public class LoginActivityTest extends AppTestSupport {
         LoginActivity login = openLogin();
         pickSchool(login, "智慧");
         logIn(login, "bindme", "123456");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewConfirmAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.login_bind_device_confirm_tip), ((TextView) dialog.findViewById(R.id.core_confirm_dialog_message_tv)).getText().toString());
         click(dialog.findViewById(R.id.core_confirm_dialog_button1));
