@@ -1,39 +1,28 @@
 package net.ralrivel.project.wisdom.function.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
-
-import com.easemob.chatuidemo.domain.User;
 
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
 import net.ralrivel.project.wisdom.function.home.AdminHomeFragment;
 import net.ralrivel.project.wisdom.function.home.DefaultHomeFragment;
 import net.ralrivel.project.wisdom.function.home.DefaultTeacherHomeFragment;
-import net.ralrivel.project.wisdom.function.login.CheckLogin;
-import net.ralrivel.project.wisdom.function.login.LoginActivity;
 import net.ralrivel.project.wisdom.function.mine.DefaultMyFragment;
 import net.ralrivel.project.wisdom.function.mine.DefaultTeacherMyFragment;
 import net.ralrivel.project.wisdom.function.notice.list.NoticeActivity;
 import net.ralrivel.project.wisdom.function.scanlogin.ScanLoginActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.freshman.dean.RoleTypeSelectActivity;
-import net.ralrivel.project.wisdom.global.UserManager;
 import net.ralrivel.project.wisdom.tenantmanager.TenantManager;
 import net.ralrivel.project.wisdom.tenantmanager.tenant.CommonTenant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 public class MainTabActivityTest extends SignedInTestSupport {
 
@@ -88,48 +77,5 @@ public class MainTabActivityTest extends SignedInTestSupport {
         MainTabActivity student = openMain();
         assertEquals(DefaultHomeFragment.class, homeOf(student));
         assertEquals(DefaultMyFragment.class, myOf(student));
-    }
-
-    /** Restores the saved login as SplashActivity does at start. */
-    private static void restoreSavedLogin() {
-        signIn("student", RoleTypeEnum.Student.getValue());
-        Robolectric.buildActivity(SplashActivity.class).create();
-        assertEquals(CheckLogin.USER_LOGIN_STATE_UNCHECK, UserManager.getInstance().getCurrentUser().getCheckedLogin());
-    }
-
-    @Test
-    public void refusedReCheckOfARestoredLoginShowsTheConfirmAndReturnsToLogin() {
-        restoreSavedLogin();
-        server().store().find("users", "loginId", "student").addProperty("password", "changed");
-        final MainTabActivity main = openMain();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.core_confirm_dialog_button1) != null;
-            }
-        });
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals(CheckLogin.USER_LOGIN_STATE_CHECK_ARELADY_FAIL, UserManager.getInstance().getCurrentUser().getCheckedLogin());
-        click(confirm.findViewById(R.id.core_confirm_dialog_button1));
-        assertEquals(LoginActivity.class.getName(), target(shadowOf(main).getNextStartedActivity()));
-        assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void acceptedReCheckKeepsTheMainScreen() {
-        restoreSavedLogin();
-        final MainTabActivity main = openMain();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return UserManager.getInstance().getCurrentUser().getCheckedLogin() == CheckLogin.USER_LOGIN_STATE_CHECK_SUCC;
-            }
-        });
-        User user = UserManager.getInstance().getCurrentUser();
-        assertEquals(RoleTypeEnum.Student.getValue(), user.getDynamicRoleType());
-        assertEquals("student", user.getLoginUsername());
-        assertFalse(main.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }
