@@ -1,0 +1,141 @@
+package net.ralrivel.project.wisdom.function.secondclassroom.studentactivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.easemob.chatuidemo.domain.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import net.ralrivel.project.corelib.widget.dialog.NewConfirmAlertDialog;
+import net.ralrivel.project.stubserver.Store;
+import net.ralrivel.project.wisdom.R;
+import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
+import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.studentdetail.StudentActivityDetailActivity;
+import net.ralrivel.project.wisdom.global.UserManager;
+import net.ralrivel.project.wisdom.support.AppTestSupport;
+import net.ralrivel.project.wisdom.tenantmanager.TenantManager;
+import net.ralrivel.project.wisdom.tenantmanager.tenant.CommonTenant;
+import net.ralrivel.project.wisdom.tenanturl.CommonUrl;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Student second-classroom tests: a seeded student logged in the way LoginActivity leaves it. */
+public abstract class StudentActivityTestSupport extends AppTestSupport {
+
+    protected static void loginAs(String userId) {
+        Store store = server().store();
+        ((CommonTenant) TenantManager.getInstance().getCurrentTenant()).setTenantRealCode("common");
+        CommonUrl root = CommonUrl.getInstance();
+        root.setAppRootHttpUrl(store.root + "router?");
+        root.setUploadHttpUrl(store.root + "upload/");
+        root.setUmengShareHttpUrl(store.root + "share?");
+        User user = new Gson().fromJson(store.find("users", "userId", userId), User.class);
+        user.setCheckedLogin(1);
+        user.setDynamicRoleType(RoleTypeEnum.Student.getValue());
+        UserManager.getInstance().setCurrentUser(user);
+    }
+
+    /** The student's activity detail, opened with the extras an activity list row sends. */
+    protected static StudentActivityDetailActivity openDetail(String taskId) {
+        JsonObject task = server().store().find("tasks", "taskId", taskId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentActivityDetailActivity.class);
+        intent.putExtra("activityId", Store.s(task, "activityId"));
+        intent.putExtra("taskId", taskId);
+        intent.putExtra("organizeMode", 1);
+        intent.putExtra("taskName", Store.s(task, "taskName"));
+        intent.putExtra("startTime", Store.s(task, "startTime"));
+        intent.putExtra("endTime", Store.s(task, "endTime"));
+        intent.putExtra("isInterDay", Store.n(task, "isInterDay"));
+        intent.putExtra("placeStartTime", Store.s(task, "placeStartTime"));
+        intent.putExtra("placeEndTime", Store.s(task, "placeEndTime"));
+        final StudentActivityDetailActivity detail = launch(intent);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewPager) detail.findViewById(R.id.student_activity_detail_vp)).getAdapter() != null;
+            }
+        });
+        return detail;
+    }
+
+    /** Waits until a dialog of the class is showing, and returns the latest one. */
+    protected static <T extends Dialog> T waitForDialog(final Class<T> type) {
+        final Object[] found = new Object[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (type.isInstance(d) && d.isShowing()) {
+                        found[0] = d;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return type.cast(found[0]);
+    }
+
+    protected static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** The latest confirmation dialog's first (confirm) button is tapped. */
+    protected static void confirm() {
+        click(waitForDialog(NewConfirmAlertDialog.class).findViewById(R.id.core_confirm_dialog_button1));
+    }
+
+    /** The sign-up of the user for the task in the store, or null. */
+    protected static JsonObject signup(String taskId, String userId) {
+        for (JsonObject su : server().store().where("signups", "userId", userId)) {
+            if (Store.s(su, "taskId").equals(taskId)) {
+                return su;
+            }
+        }
+        return null;
+    }
+
+    protected static void waitUntilVisible(final Activity activity, final int id) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    /** The text of the view with the id in the list's row at the position. */
+    protected static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The list laid out tall enough for every row; the row view at the position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getChildAt(position);
+    }
+
+    /** Taps the list row at the position, as a user would. */
+    protected static void clickRow(ListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
