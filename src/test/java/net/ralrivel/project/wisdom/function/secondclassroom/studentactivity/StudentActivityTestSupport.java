@@ -7,10 +7,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.chatuidemo.domain.User;
 import com.google.gson.Gson;
@@ -118,9 +118,13 @@ public abstract class StudentActivityTestSupport extends AppTestSupport {
         });
     }
 
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The text of the view with the id in the list's row at the position. */
     protected static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list), id);
     }
 
     /** The list laid out tall enough for every row; the row view at the position. */
@@ -133,8 +137,6 @@ public abstract class StudentActivityTestSupport extends AppTestSupport {
 
     /** Taps the list row at the position, as a user would. */
     protected static void clickRow(ListView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.StudentActivityTestSupport;
@@ -31,7 +30,7 @@ public class MyHonorActivityTest extends StudentActivityTestSupport {
             }
         });
         View row = row(list, 0);
-        assertEquals("2024年暑期社会实践优秀实践者", ((TextView) row.findViewById(R.id.tv_team_or_personal_honor)).getText().toString());
+        assertEquals("2024年暑期社会实践优秀实践者", text(row, R.id.tv_team_or_personal_honor));
         click(row.findViewById(R.id.iv_team_or_personal_honor_img));
         Intent next = waitForStarted(honours);
         assertEquals("cert1", next.getStringExtra("extraActivityUserCertificateId"));

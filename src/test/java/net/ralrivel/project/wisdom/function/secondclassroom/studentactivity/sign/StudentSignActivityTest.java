@@ -57,10 +57,11 @@ public class StudentSignActivityTest extends StudentActivityTestSupport {
         return launch(next);
     }
 
-    private static int signs(String rollcallId, String userId) {
+    /** The student's sign-ins of the roll call in the store. */
+    private static int signs(String rollcallId) {
         int count = 0;
-        for (JsonObject sign : server().store().where("rollcallSigns", "rollcallId", rollcallId)) {
-            count += Store.s(sign, "userId").equals(userId) ? 1 : 0;
+        for (JsonObject sign : server().store().where("rollcallSigns", "userId", "u1001")) {
+            count += Store.s(sign, "rollcallId").equals(rollcallId) ? 1 : 0;
         }
         return count;
     }
@@ -95,12 +96,12 @@ public class StudentSignActivityTest extends StudentActivityTestSupport {
         code.setText("QR51-9999");
         click(sign.findViewById(R.id.student_qrcode_sign_btn));
         waitForToast("二维码无效或已过期");
-        assertEquals(0, signs("rc51", "u1001"));
+        assertEquals(0, signs("rc51"));
 
         code.setText("QR51-0001");
         click(sign.findViewById(R.id.student_qrcode_sign_btn));
         waitForToast(sign.getString(R.string.scb_sign_success));
-        assertEquals(1, signs("rc51", "u1001"));
+        assertEquals(1, signs("rc51"));
 
         click(sign.findViewById(R.id.tv_student_sign_history));
         Intent next = waitForStarted(sign);
@@ -131,12 +132,12 @@ public class StudentSignActivityTest extends StudentActivityTestSupport {
                 return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您不在签到范围内");
             }
         });
-        assertEquals(0, signs("rc61", "u1001"));
+        assertEquals(0, signs("rc61"));
 
         setLocation(39.9905, 116.3101);
         click(sign.findViewById(R.id.student_radar_sign_btn));
         waitForToast(sign.getString(R.string.scb_sign_success));
-        assertEquals(1, signs("rc61", "u1001"));
+        assertEquals(1, signs("rc61"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import net.ralrivel.project.stubserver.Store;
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.StudentActivityTestSupport;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.dialog.CancelSignUpDialog;

@@ -126,7 +126,7 @@ public class StudentActivityDetailRegistrationTest extends StudentActivityTestSu
             }
         });
         View pending = row(list, 1);
-        assertEquals("王浩然", ((android.widget.TextView) pending.findViewById(R.id.team_manager_new_audit_member_list_item_name_tv)).getText().toString());
+        assertEquals("王浩然", text(pending, R.id.team_manager_new_audit_member_list_item_name_tv));
         click(pending.findViewById(R.id.team_manager_new_audit_member_list_item_pass_btn));
         waitForToast(manager.getString(R.string.scb_team_member_audited));
         for (JsonObject m : server().store().where("teamMembers", "userId", "u1003")) {

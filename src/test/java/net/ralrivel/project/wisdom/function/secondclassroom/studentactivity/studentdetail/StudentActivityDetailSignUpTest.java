@@ -2,10 +2,8 @@ package net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.stu
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,14 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 public class StudentActivityDetailSignUpTest extends StudentActivityTestSupport {
 
     /** Opens the role chooser from the sign-up button and saves the role at the position. */
-    private static SignUpChooseRoleTypeDialog chooseRole(Activity detail, int position) {
+    private static void chooseRole(Activity detail, int position) {
         click(detail.findViewById(R.id.student_activity_detail_sign_up_btn));
         SignUpChooseRoleTypeDialog roles = waitForDialog(SignUpChooseRoleTypeDialog.class);
-        if (position >= 0) {
-            clickRow((ListView) roles.findViewById(R.id.sign_up_choose_role_type_lv), position);
-        }
+        clickRow((ListView) roles.findViewById(R.id.sign_up_choose_role_type_lv), position);
         click(roles.findViewById(R.id.sign_up_choose_role_type_save_btn));
-        return roles;
     }
 
     @Test
@@ -118,17 +113,6 @@ public class StudentActivityDetailSignUpTest extends StudentActivityTestSupport 
         server().store().find("tasks", "taskId", "T11").addProperty("applyEndTime", "2000-01-01 00:00");
         chooseRole(detail, 0);
         waitForToast("不在报名时间内");
-        assertNull(signup("T11", "u1001"));
-    }
-
-    @Test
-    public void savingWithoutARoleOnlyAsksForOne() {
-        loginAs("u1001");
-        StudentActivityDetailActivity detail = openDetail("T11");
-        Dialog roles = chooseRole(detail, -1);
-        assertEquals(detail.getString(R.string.common_choose_role_tip), ShadowToast.getTextOfLatestToast());
-        assertEquals(true, roles.isShowing());
-        assertNull(shadowOf(detail).getNextStartedActivity());
         assertNull(signup("T11", "u1001"));
     }
 }

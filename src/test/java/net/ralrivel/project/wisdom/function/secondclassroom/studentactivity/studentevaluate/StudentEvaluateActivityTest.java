@@ -65,8 +65,4 @@ public class StudentEvaluateActivityTest extends StudentActivityTestSupport {
     private static void star(RecyclerView items, int position, int stars) {
         ((RatingBar) row(items, position).findViewById(R.id.stu_item_evaluate_ratingbar)).setRating(stars);
     }
-
-    private static String text(android.view.View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import net.ralrivel.project.corelib.widget.HorizontalListView;
 import net.ralrivel.project.wisdom.R;
+import net.ralrivel.project.wisdom.entity.ActivityCategoryEntity;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.StudentActivityTestSupport;
 
 import org.junit.Test;
@@ -20,10 +20,6 @@ import java.util.concurrent.Callable;
 
 /** Job 28: the second-classroom score report, opened as the "my" tab's 成长记录 entry opens it. */
 public class TranscriptActivityTest extends StudentActivityTestSupport {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void scoresByCategoryWithDetails() {
@@ -35,8 +31,8 @@ public class TranscriptActivityTest extends StudentActivityTestSupport {
                 return list.getExpandableListAdapter() != null;
             }
         });
-        assertEquals("7.0", text(transcript.getWindow().getDecorView(), R.id.transcript_score_tv));
-        assertEquals("志愿服务时长加分", text(transcript.getWindow().getDecorView(), R.id.transcript_import_score_name_tv));
+        assertEquals("7.0", text(transcript, R.id.transcript_score_tv));
+        assertEquals("志愿服务时长加分", text(transcript, R.id.transcript_import_score_name_tv));
         final ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(1, adapter.getGroupCount());
         assertEquals("暑期社会实践", text(adapter.getGroupView(0, false, null, list), R.id.item_transcript_group_name_tv));
@@ -56,7 +52,7 @@ public class TranscriptActivityTest extends StudentActivityTestSupport {
         ListAdapter tabs = categories.getAdapter();
         int culture = -1;
         for (int i = 0; i < tabs.getCount(); i++) {
-            if ("C05".equals(((net.ralrivel.project.wisdom.entity.ActivityCategoryEntity) tabs.getItem(i)).getActivityCategoryCode())) {
+            if ("C05".equals(((ActivityCategoryEntity) tabs.getItem(i)).getActivityCategoryCode())) {
                 culture = i;
             }
         }
