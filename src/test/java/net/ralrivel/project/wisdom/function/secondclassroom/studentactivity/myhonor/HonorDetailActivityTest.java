@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
 import net.ralrivel.project.wisdom.R;
@@ -16,24 +14,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Job 29: the honours list, as the "my" tab would open it, and an honour's certificate. */
-public class MyHonorActivityTest extends StudentActivityTestSupport {
+/** Job 29: an honour opened from the "my" tab's list shows its certificate. */
+public class HonorDetailActivityTest extends StudentActivityTestSupport {
 
     @Test
     public void openAnHonourAndSeeItsCertificate() {
         loginAs("u1001");
-        MyHonorActivity honours = launch(new Intent(RuntimeEnvironment.getApplication(), MyHonorActivity.class));
-        final RecyclerView list = (RecyclerView) honours.findViewById(R.id.my_honor_rv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
-            }
-        });
-        View row = row(list, 0);
-        assertEquals("2024年暑期社会实践优秀实践者", text(row, R.id.tv_team_or_personal_honor));
-        click(row.findViewById(R.id.iv_team_or_personal_honor_img));
-        Intent next = waitForStarted(honours);
-        assertEquals("cert1", next.getStringExtra("extraActivityUserCertificateId"));
+        // the Intent the "my" tab's honour list sends for this honour (DefaultMyFragmentTest covers the list)
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), HonorDetailActivity.class);
+        next.putExtra("activityId", "A4");
+        next.putExtra("isTeam", 0);
+        next.putExtra("userActivityScoreDetailId", "sd1");
+        next.putExtra("extraActivityUserCertificateId", "cert1");
+        next.putExtra("certificateLevelCode", "L1");
         final HonorDetailActivity detail = launch(next);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
