@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import net.ralrivel.project.stubserver.StubServer;
 import net.ralrivel.project.wisdom.R;
+import net.ralrivel.project.wisdom.global.AppContext;
+import net.ralrivel.project.wisdom.global.UserManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -39,6 +42,9 @@ public abstract class AppTestSupport {
             }
         }
         server.reset();
+        // a fresh install: no preferences or logged-in user kept from an earlier test's application
+        ReflectionHelpers.setStaticField(AppContext.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
     }
 
     /** Each Robolectric sandbox (e.g. another graphics mode) has its own copy of this class: free the port for the next. */
