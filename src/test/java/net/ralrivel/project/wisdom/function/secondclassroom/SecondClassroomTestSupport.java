@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.easemob.chatuidemo.domain.User;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import net.ralrivel.project.stubserver.Store;
 import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
@@ -46,6 +47,15 @@ public abstract class SecondClassroomTestSupport extends AppTestSupport {
                 : RoleTypeEnum.Teacher.getValue());
         UserManager.getInstance().setCurrentUser(user);
         return user;
+    }
+
+    /** A further published task like T11 (and of A1), starting at the given time. */
+    protected static void addTask(String taskId, String taskName, String startTime) {
+        JsonObject task = server().store().find("tasks", "taskId", "T11").deepCopy();
+        task.addProperty("taskId", taskId);
+        task.addProperty("taskName", taskName);
+        task.addProperty("startTime", startTime);
+        server().store().rows("tasks").add(task);
     }
 
     /** The student home of the main screen, as login opens it. */

@@ -260,10 +260,11 @@ public class ActiveSearchActivity extends SubFragmentActivity{
      */
     public void loadData(boolean isRefreshed) {
         this.mIsRefreshed = isRefreshed;
-        // A refresh restarts paging at page 1 and re-enables load-more, which was switched off
-        // after the last page.
+        // A refresh restarts paging at page 1 (offset 0) and re-enables load-more, which was
+        // switched off after the last page.
         if (mIsRefreshed) {
             mCurrentPageNo = 1;
+            mStartNum = 0;
             mActiveListXRv.setNoMore(false);
         }
 

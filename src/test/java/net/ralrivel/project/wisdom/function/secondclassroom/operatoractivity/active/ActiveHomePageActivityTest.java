@@ -2,6 +2,7 @@ package net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.ac
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import net.ralrivel.project.wisdom.function.main.MainTabActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.SecondClassroomTestSupport;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -64,5 +66,50 @@ public class ActiveHomePageActivityTest extends SecondClassroomTestSupport {
     private static void pick(PopupWindow popup, int listId, int position) {
         ListView items = (ListView) popup.getContentView().findViewById(listId);
         click(items.getAdapter().getView(position, null, items).findViewById(R.id.ll_active_hompage_pop_type));
+    }
+
+    @Test
+    public void listPagesByTenAndPullingDownReloadsTheFirstPage() {
+        loginAs("u1001");
+        for (int i = 1; i <= 8; i++) {
+            addTask("P" + i, "加页活动" + i, "2099-01-0" + i + " 09:00");
+        }
+        ActiveHomePageActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), ActiveHomePageActivity.class));
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_active_hompage1);
+        waitForTexts(list, NAME, asList("加页活动8", "加页活动7", "加页活动6", "加页活动5", "加页活动4", "加页活动3",
+                "加页活动2", "加页活动1", "五四青年歌手大赛", "程序设计创新大赛"));
+
+        scrollToEnd(list);
+        waitForTexts(list, NAME, asList("加页活动8", "加页活动7", "加页活动6", "加页活动5", "加页活动4", "加页活动3",
+                "加页活动2", "加页活动1", "五四青年歌手大赛", "程序设计创新大赛", "社区关爱老人", "图书馆志愿整理",
+                "创新创业讲座", "学院迎新晚会", "暑期社会实践"));
+        scrollToEnd(list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(list, R.id.wdg_xrv_footer_tv).equals(asList("没有更多了"));
+            }
+        });
+
+        addTask("P9", "加页活动9", "2099-02-01 09:00");
+        pullDown(list);
+        waitForTexts(list, NAME, asList("加页活动9", "加页活动8", "加页活动7", "加页活动6", "加页活动5", "加页活动4",
+                "加页活动3", "加页活动2", "加页活动1", "五四青年歌手大赛"));
+    }
+
+    @Test
+    public void anOrganisersRowOpensTheOrganiserDetail() {
+        loginAs("u2001");
+        ActiveHomePageActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), ActiveHomePageActivity.class));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_active_hompage1);
+        waitForTexts(list, NAME, asList("五四青年歌手大赛", "程序设计创新大赛", "社区关爱老人", "图书馆志愿整理",
+                "创新创业讲座", "学院迎新晚会", "暑期社会实践"));
+        click(rows(list, R.id.rv_active_list_container).get(1));
+        Intent intent = waitForStarted(page);
+        assertEquals(ActiveDetailOperatorActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("T21", intent.getStringExtra("taskId"));
+        assertEquals("A2", intent.getStringExtra("activityId"));
+        assertEquals("程序设计创新大赛", intent.getStringExtra("taskName"));
+        ActiveDetailOperatorActivity detail = launch(intent);
+        assertFalse(detail.isFinishing());
     }
 }
