@@ -2,6 +2,7 @@ package net.ralrivel.project.wisdom.function.secondclassroom;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +18,10 @@ import com.google.gson.JsonObject;
 
 import net.ralrivel.project.stubserver.Store;
 import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
+import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.function.main.MainTabActivity;
+import net.ralrivel.project.wisdom.function.secondclassroom.main.ActivityHomeActivity;
+import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.active.ActiveHomePageActivity;
 import net.ralrivel.project.wisdom.global.UserManager;
 import net.ralrivel.project.wisdom.support.AppTestSupport;
 import net.ralrivel.project.wisdom.tenanturl.CommonUrl;
@@ -64,6 +68,30 @@ public abstract class SecondClassroomTestSupport extends AppTestSupport {
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The Intent a row of the second-classroom home (ActivityHomeActivity) opens. */
+    protected static Intent rowOfActivityHome(String taskName) {
+        return clickRow(launch(new Intent(RuntimeEnvironment.getApplication(), ActivityHomeActivity.class)),
+                R.id.activity_home_activity_rv, R.id.activity_home_activity_list_item_name_tv,
+                R.id.activity_home_activity_list_item_container_rl, taskName);
+    }
+
+    /** The Intent a row of the activity list (ActiveHomePageActivity) opens. */
+    protected static Intent rowOfActivityList(String taskName) {
+        return clickRow(launch(new Intent(RuntimeEnvironment.getApplication(), ActiveHomePageActivity.class)),
+                R.id.rv_active_hompage1, R.id.tv_active_homepage_list_name, R.id.rv_active_list_container, taskName);
+    }
+
+    private static Intent clickRow(Activity screen, int listId, final int nameId, int rowId, final String taskName) {
+        final RecyclerView list = (RecyclerView) screen.findViewById(listId);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(list, nameId).contains(taskName);
+            }
+        });
+        click(rows(list, rowId).get(texts(list, nameId).indexOf(taskName)));
+        return waitForStarted(screen);
     }
 
     /** The list laid out tall enough to show every row; its row views that hold the id. */
