@@ -1928,6 +1928,23 @@ public class StudentActivityDetailActivity extends SubFragmentActivity implement
 
 				StudentActivityDetailRelatedActivityListAdapter adapter = new StudentActivityDetailRelatedActivityListAdapter(
 						mInstance, relatedActivityList);
+				adapter.setOnItemClickListener(new StudentActivityDetailRelatedActivityListAdapter.OnItemClickListener() {
+					@Override
+					public void onItemClick(RelatedActivityEntity entity) {
+						Intent intent = new Intent(mInstance, StudentActivityDetailActivity.class);
+						intent.putExtra("activityId", entity.getActivityId());
+						intent.putExtra("taskId", entity.getTaskId());
+						intent.putExtra("taskName", entity.getTaskName());
+						intent.putExtra("startTime", entity.getStartTime());
+						intent.putExtra("endTime", entity.getEndTime());
+						intent.putExtra("imageUrl", entity.getImageUrl());
+						intent.putExtra("organizeMode", entity.getOrganizeMode());
+						intent.putExtra("isInterDay", entity.getIsInterDay());
+						intent.putExtra("placeStartTime", entity.getPlaceStartTime());
+						intent.putExtra("placeEndTime", entity.getPlaceEndTime());
+						startActivity(intent);
+					}
+				});
 				this.mRelatedActivityRv.setAdapter(adapter);
 			} catch (Exception e) {
 				e.printStackTrace();

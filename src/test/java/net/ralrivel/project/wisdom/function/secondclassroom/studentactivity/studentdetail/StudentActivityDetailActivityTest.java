@@ -2,6 +2,7 @@ package net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.stu
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,15 +10,21 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.VideoView;
 
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.function.common.preview.PreviewFileActivity;
 import net.ralrivel.project.wisdom.function.common.preview.PreviewImageActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.SecondClassroomTestSupport;
+import net.ralrivel.project.wisdom.function.secondclassroom.common.announcement.AnnouncementDetailActivity;
+import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.showlocale.ShortVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class StudentActivityDetailActivityTest extends SecondClassroomTestSupport {
@@ -55,6 +62,80 @@ public class StudentActivityDetailActivityTest extends SecondClassroomTestSuppor
         Intent open = waitForStarted(preview);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
+
+        // the member's tabs: announcements, then the task's sibling
+        TabLayout tabs = (TabLayout) detail.findViewById(R.id.student_activity_detail_tl);
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(2).select();
+        RecyclerView announcements = waitForRows(detail, R.id.student_activity_detail_announcement_tab_rv,
+                R.id.student_activity_detail_announcement_list_item_title_tv, asList("志愿者培训通知"));
+        click(rows(announcements, R.id.student_activity_detail_announcement_list_item_container).get(0));
+        final AnnouncementDetailActivity announcement = launch(waitForStarted(detail));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(announcement, R.id.announcement_detail_content_tv).equals("活动前一天下午三点在图书馆报告厅进行培训。");
+            }
+        });
+        assertEquals("赵明远", text(announcement, R.id.announcement_detail_publisher_tv));
+
+        tabs.getTabAt(3).select();
+        RecyclerView related = waitForRows(detail, R.id.student_activity_detail_related_activities_tab_rv,
+                R.id.student_activity_detail_related_activity_list_item_title_tv, asList("社区关爱老人"));
+        click(rows(related, R.id.student_activity_detail_related_activity_list_item_container_rl).get(0));
+        Intent sibling = waitForStarted(detail);
+        assertEquals(StudentActivityDetailActivity.class.getName(), sibling.getComponent().getClassName());
+        assertEquals("T12", sibling.getStringExtra("taskId"));
+        assertEquals("社区关爱老人", text(launch(sibling), R.id.student_activity_detail_activity_name_tv));
+    }
+
+    @Test
+    public void listRowOpensTheSiteWhosePhotosOpenTheGalleryAndVideosPlay() {
+        loginAs("u1001");
+        StudentActivityDetailActivity detail = launch(rowOfActivityList("暑期社会实践"));
+        TabLayout tabs = (TabLayout) detail.findViewById(R.id.student_activity_detail_tl);
+        waitFor(tabCount(tabs, 3));
+        tabs.getTabAt(1).select();
+        final GridView current = (GridView) detail.findViewById(R.id.student_activity_detail_site_tab_current_site_gv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return current.getAdapter() != null;
+            }
+        });
+        assertEquals(4, current.getAdapter().getCount());
+        GridView past = (GridView) detail.findViewById(R.id.student_activity_detail_site_tab_past_site_gv);
+        assertEquals(2, past.getAdapter().getCount());
+
+        clickSite(current, 1);
+        PreviewImageActivity gallery = launch(waitForStarted(detail));
+        assertEquals("2/4", text(gallery, R.id.preview_image_index_tv));
+
+        clickSite(current, 2);
+        ShortVideoActivity player = launch(waitForStarted(detail));
+        VideoView video = (VideoView) player.findViewById(R.id.short_video_vv);
+        assertEquals(server().store().url("sample.mp4"), shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+
+        clickSite(current, 3);
+        assertEquals("视频正在转码，请稍后", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    private static void clickSite(GridView grid, int position) {
+        click(grid.getAdapter().getView(position, null, grid).findViewById(R.id.student_activity_detail_site_list_item_container));
+    }
+
+    private static Callable<Boolean> tabCount(final TabLayout tabs, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getTabCount() == count;
+            }
+        };
+    }
+
+    private static RecyclerView waitForRows(StudentActivityDetailActivity detail, int listId, int textId, List<String> texts) {
+        RecyclerView list = (RecyclerView) detail.findViewById(listId);
+        waitForTexts(list, textId, texts);
+        return list;
     }
 
     private static RecyclerView list(StudentActivityDetailActivity detail, int id) {
