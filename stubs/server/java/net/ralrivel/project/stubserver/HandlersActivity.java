@@ -832,7 +832,16 @@ final class HandlersActivity {
         d.addProperty("organizeModeName", s(st.find("organizeModes", "activityOrganizeModeId", s(a, "organizeMode")), "activityOrganizeModeName"));
         d.addProperty("activityOrgName", s(a, "activityOrgName"));
         d.add("undertaker", arr(a, "undertaker").deepCopy());
-        d.add("placeList", arr(task, "places").deepCopy());
+        JsonArray places = arr(task, "places").deepCopy();
+        // the asking user's reserved session of this task is one of its times and places
+        for (JsonObject b : st.where("bookings", "userId", c.p("anonymousId"))) {
+            JsonObject sc = st.find("schedules", "scheduleId", s(b, "scheduleId"));
+            if (s(sc, "taskId").equals(s(task, "taskId"))) {
+                places.add(o("id", s(sc, "scheduleId"), "placeName", s(sc, "placeName"), "startTime", s(sc, "startTime"),
+                        "endTime", s(sc, "endTime"), "remark", "我的预约"));
+            }
+        }
+        d.add("placeList", places);
         JsonArray organizers = new JsonArray();
         for (String id : strings(task, "organizerIds")) {
             JsonObject u = st.find("users", "userId", id);

@@ -1,5 +1,6 @@
 package net.ralrivel.project.wisdom.function.secondclassroom.main;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -14,46 +15,32 @@ import net.ralrivel.project.wisdom.function.secondclassroom.SecondClassroomTestS
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.studentdetail.StudentActivityDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 public class ActivityHomeActivityTest extends SecondClassroomTestSupport {
 
     @Test
     public void homeMenuOpensSecondClassroomHomeWhoseRowOpensTheDetail() {
         loginAs("u1001");
-        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
-        final GridView grid = (GridView) main.findViewById(R.id.middle_gv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter() != null;
-            }
-        });
-        ListAdapter menu = grid.getAdapter();
-        int index = -1;
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (menu.getItem(i) == HomeItemItemMenu1Enum.PerfectEducation) {
-                index = i;
+        MainTabActivity main = openHome();
+        GridView menu = (GridView) main.findViewById(R.id.middle_gv);
+        ListAdapter items = menu.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i) == HomeItemItemMenu1Enum.PerfectEducation) {
+                click(items.getView(i, null, menu));
             }
         }
-        click(menu.getView(index, null, grid));
         Intent home = waitForStarted(main);
         assertEquals(ActivityHomeActivity.class.getName(), home.getComponent().getClassName());
 
-        final ActivityHomeActivity activityHome = launch(home);
-        final RecyclerView list = (RecyclerView) activityHome.findViewById(R.id.activity_home_activity_rv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-            }
-        });
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        click(list.getChildAt(0).findViewById(R.id.activity_home_activity_list_item_container_rl));
+        ActivityHomeActivity activityHome = launch(home);
+        RecyclerView list = (RecyclerView) activityHome.findViewById(R.id.activity_home_activity_rv);
+        waitForTexts(list, R.id.activity_home_activity_list_item_name_tv, asList("五四青年歌手大赛", "程序设计创新大赛",
+                "社区关爱老人", "图书馆志愿整理", "创新创业讲座", "学院迎新晚会"));
+        click(rows(list, R.id.activity_home_activity_list_item_container_rl).get(1));
         Intent detail = waitForStarted(activityHome);
         assertEquals(StudentActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("T21", detail.getStringExtra("taskId"));
+        assertEquals("A2", detail.getStringExtra("activityId"));
+        assertEquals("程序设计创新大赛", text(launch(detail), R.id.student_activity_detail_activity_name_tv));
     }
 }

@@ -9,8 +9,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
+
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.function.common.preview.PreviewFileActivity;
@@ -18,12 +24,17 @@ import net.ralrivel.project.wisdom.function.common.preview.PreviewImageActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.SecondClassroomTestSupport;
 import net.ralrivel.project.wisdom.function.secondclassroom.common.announcement.AnnouncementDetailActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.showlocale.ShortVideoActivity;
+import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.studentreserve.StudentReserveScreenActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -118,6 +129,88 @@ public class StudentActivityDetailActivityTest extends SecondClassroomTestSuppor
         clickSite(current, 3);
         assertEquals("视频正在转码，请稍后", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareSendsTheLinkOfTheTaskAndTenant() {
+        loginAs("u1001");
+        ShareAction.clearOpenedShares();
+        StudentActivityDetailActivity detail = launch(rowOfActivityHome("图书馆志愿整理"));
+        click(detail.findViewById(R.id.student_activity_detail_share_btn));
+
+        ShareAction share = ShareAction.getOpenedShares().get(0);
+        String root = server().store().root;
+        assertEquals(root + "share?taskId=T11&tenant=common&provider=" + root + "router", share.getMedia().getUrl());
+        assertEquals("图书馆志愿整理", share.getMedia().getTitle());
+        assertEquals(asList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE), share.getDisplayList());
+        List<String> callbacks = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UmengShare")) {
+            callbacks.add(item.msg);
+        }
+        assertEquals(asList("onStart:QQ", "onResult:QQ"), callbacks);
+    }
+
+    @Test
+    public void reserveBooksASessionThatTheDetailThenShows() {
+        loginAs("u1001");
+        ActivityController<StudentActivityDetailActivity> controller = Robolectric.buildActivity(
+                StudentActivityDetailActivity.class, rowOfActivityList("创新创业讲座")).setup();
+        final StudentActivityDetailActivity detail = controller.get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.findViewById(R.id.student_activity_detail_btns_ll).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(detail.findViewById(R.id.student_activity_detail_reserve_btn));
+        Intent intent = waitForStarted(detail);
+        assertEquals("T51", intent.getStringExtra("taskId"));
+        assertEquals("A5", intent.getStringExtra("activityId"));
+        final StudentReserveScreenActivity reserve = launch(intent);
+        assertEquals(asList("创新创业园A区 剩余2个名额", "创新创业园B区 剩余0个名额"), sessions(reserve));
+
+        pickSession(reserve, 1);
+        assertEquals("该时段已约满", ShadowToast.getTextOfLatestToast());
+        pickSession(reserve, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sessions(reserve).get(0).equals("创新创业园A区 已预约");
+            }
+        });
+        assertEquals(1, server().store().where("bookings", "userId", "u1001").size());
+
+        controller.pause().resume();
+        waitForRows(detail, R.id.introduction_tab_time_place_rv, R.id.student_activity_detail_place_list_item_place_tv,
+                asList("图书馆报告厅", "创新创业园A区"));
+    }
+
+    private static List<String> sessions(StudentReserveScreenActivity reserve) {
+        waitFor(listed(reserve));
+        ListView list = (ListView) reserve.findViewById(R.id.student_reserve_schedule_lv);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.item_student_reserve_place_tv)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.item_student_reserve_state_tv)).getText());
+        }
+        return rows;
+    }
+
+    private static Callable<Boolean> listed(final StudentReserveScreenActivity reserve) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) reserve.findViewById(R.id.student_reserve_schedule_lv)).getAdapter() != null;
+            }
+        };
+    }
+
+    private static void pickSession(StudentReserveScreenActivity reserve, int position) {
+        ListView list = (ListView) reserve.findViewById(R.id.student_reserve_schedule_lv);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
     }
 
     private static void clickSite(GridView grid, int position) {
