@@ -9,13 +9,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.function.secondclassroom.SecondClassroomTestSupport;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.studentdetail.StudentActivityDetailActivity;
-
-import net.ralrivel.project.wisdom.global.AppContext;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +24,6 @@ public class ActiveSearchActivityTest extends SecondClassroomTestSupport {
     @Test
     public void searchByNameKeepsHistoryAndAHistoryEntrySearchesAgain() {
         loginAs("u1001");
-        AppContext.getInstance().getPreference().save("activeSearchResult", new ArrayList<String>());
         ActiveHomePageActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), ActiveHomePageActivity.class));
         click(page.findViewById(R.id.ll_active_search1));
         Intent searchIntent = waitForStarted(page);
@@ -36,6 +31,8 @@ public class ActiveSearchActivityTest extends SecondClassroomTestSupport {
 
         search(search, "");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        search(search, "12");
+        assertEquals("至少输入3位数字", ShadowToast.getTextOfLatestToast());
 
         search(search, "大赛");
         RecyclerView results = (RecyclerView) search.findViewById(R.id.lv_active_search_finished);
@@ -45,7 +42,7 @@ public class ActiveSearchActivityTest extends SecondClassroomTestSupport {
         assertEquals(StudentActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("T21", detail.getStringExtra("taskId"));
 
-        // the next visit lists the earlier search; picking it and searching again finds the same
+        // the next visit lists the earlier (valid) search; picking it and searching again finds the same
         ActiveSearchActivity again = launch(searchIntent);
         ListView history = (ListView) again.findViewById(R.id.lv_active_search_record);
         assertEquals(1, history.getAdapter().getCount());
