@@ -161,8 +161,10 @@ public class CourseActivity1Test extends CourseTestSupport {
     /** Seeks to the second and lets the video play until its question comes up. */
     static VideoQuestionDialog questionAt(final CourseActivity1 course, VideoView video, int second) {
         video.seekTo(second * 1000);
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 40; i++) {
+            // the question list comes from the server in real time, the video in the looper's time
+            sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             VideoQuestionDialog dialog = (VideoQuestionDialog) course.getSupportFragmentManager().findFragmentByTag("video_question");
             if (dialog != null && dialog.getView() != null) {
                 return dialog;
@@ -207,6 +209,14 @@ public class CourseActivity1Test extends CourseTestSupport {
             return Arrays.asList(c.getString(0), c.getString(1), c.getString(2), c.getString(3));
         } finally {
             c.close();
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 }

@@ -2,7 +2,6 @@ package net.ralrivel.project.wisdom.function.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -84,10 +83,18 @@ public class CourseListActivityTest extends CourseTestSupport {
     }
 
     /** Opens the term filter, taps the term and returns the terms it offered. */
-    static List<String> pickTerm(android.app.Activity screen, String term) {
-        click(screen.findViewById(R.id.filter_ll));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
+    static List<String> pickTerm(final android.app.Activity screen, String term) {
+        final PopupWindow[] shown = new PopupWindow[1];
+        // the terms come from the server: the filter opens once they are there
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                click(screen.findViewById(R.id.filter_ll));
+                shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return shown[0] != null && shown[0].isShowing();
+            }
+        });
+        PopupWindow popup = shown[0];
         List<String> terms = texts(popup.getContentView());
         tapText(popup.getContentView(), term);
         assertFalse(popup.isShowing());
