@@ -1,0 +1,96 @@
+package net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chatuidemo.domain.User;
+import com.google.gson.Gson;
+
+import net.ralrivel.project.stubserver.Store;
+import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
+import net.ralrivel.project.wisdom.global.UserManager;
+import net.ralrivel.project.wisdom.support.AppTestSupport;
+import net.ralrivel.project.wisdom.tenantmanager.TenantManager;
+import net.ralrivel.project.wisdom.tenantmanager.tenant.CommonTenant;
+import net.ralrivel.project.wisdom.tenanturl.CommonUrl;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Organiser tests: a seeded teacher logged in the way LoginActivity leaves one. */
+public abstract class OperatorTestSupport extends AppTestSupport {
+
+    protected static User loginAs(String userId) {
+        Store store = server().store();
+        ((CommonTenant) TenantManager.getInstance().getCurrentTenant()).setTenantRealCode("common");
+        CommonUrl root = CommonUrl.getInstance();
+        root.setAppRootHttpUrl(store.root + "router?");
+        root.setUploadHttpUrl(store.root + "upload/");
+        root.setUmengShareHttpUrl(store.root + "share?");
+        User user = new Gson().fromJson(store.find("users", "userId", userId), User.class);
+        user.setCheckedLogin(1);
+        user.setDynamicRoleType(RoleTypeEnum.Teacher.getValue());
+        UserManager.getInstance().setCurrentUser(user);
+        return user;
+    }
+
+    /** The list laid out tall enough to show every row; the views with the id in its rows. */
+    protected static List<View> rows(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 30000);
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(id);
+            if (row != null) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    protected static List<String> texts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<String>();
+        for (View row : rows(list, textId)) {
+            texts.add(((TextView) row).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The rows of a list view (a popup's or a screen's), laid out. */
+    protected static List<View> rows(AdapterView<?> list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 30000);
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** Clicks the view with clickId in the latest popup's row that shows the text. */
+    protected static void clickPopupRow(int listId, int clickId, String text) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (View row : rows((ListView) content.findViewById(listId))) {
+            if (hasText(row, text)) {
+                click(row.findViewById(clickId));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    protected static boolean hasText(View view, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+}
