@@ -2,16 +2,19 @@ package net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.domain.User;
 import com.google.gson.Gson;
 
 import net.ralrivel.project.stubserver.Store;
+import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
 import net.ralrivel.project.wisdom.global.UserManager;
 import net.ralrivel.project.wisdom.support.AppTestSupport;
@@ -20,6 +23,7 @@ import net.ralrivel.project.wisdom.tenantmanager.tenant.CommonTenant;
 import net.ralrivel.project.wisdom.tenanturl.CommonUrl;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +90,30 @@ public abstract class OperatorTestSupport extends AppTestSupport {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Turns the latest date-time picker's wheels to the time and confirms. */
+    protected static void pickTime(int year, int month, int day, int hour) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] ids = {R.id.wdg_picker_year, R.id.wdg_picker_month, R.id.wdg_picker_day, R.id.wdg_picker_hour, R.id.wdg_picker_minute};
+        int[] values = {year, month, day, hour, 0};
+        for (int i = 0; i < ids.length; i++) {
+            ((NumberPicker) content.findViewById(ids[i])).setValue(values[i]);
+        }
+        click(content.findViewById(R.id.wdg_picker_confirm_tv));
+    }
+
+    /** Clicks the item with the text in the latest list dialog. */
+    protected static void chooseItem(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(dialog).getItems();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].toString().equals(text)) {
+                shadowOf(dialog).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
     }
 
     protected static boolean hasText(View view, String text) {

@@ -186,7 +186,7 @@ public class InitiateActiveActivity extends SubFragmentActivity {
 			@Override
 			public void sendActiveInfo(final List<InitiateJoinerUploadEntity> list,InitiateLocationUploadEntity entity, InitiateActiveUploadEntity entity1, int position) {
 				entity1.setActivityId(mActiveId);
-				entity1.setTaskId(mData.get(mItemPosition).getActiveTaskId());
+				entity1.setTaskId(mData.get(position).getActiveTaskId());
 				uploadActiveInfo(list, entity, entity1, position);
 			}
 
@@ -383,6 +383,7 @@ public class InitiateActiveActivity extends SubFragmentActivity {
 		return checkResult;
     }
 	private void deleteActiveInfo(final int position) {
+		mItemPosition = position;
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("taskId", mData.get(position).getActiveTaskId());
 		WisdomHttpUtil.sendAsyncPostRequest(Urls.LAUNCH_ACTIVE_TASKREMOVE_URI, "1.0", paramsMap, mHandler, 590679,CommonEntity.class);
