@@ -192,10 +192,9 @@ final class HandlersActivity {
                     rows.add(memberRow(c, task, su));
                 }
             }
-            // The organiser's member list (ActiveDetailOperatorActivity) reads a page; the
-            // registrant list (RegisteredMemberActivity) reads the rows themselves.
-            boolean organiser = c.params.containsKey("pageNo") || isOrganizer(c.store, task, c.p("anonymousId"));
-            return organiser ? Store.page(rows, c.i("pageNo", 1), c.i("pageSize", 100)) : rows;
+            // The organiser's member list (ActiveDetailOperatorActivity) sends pageNo and reads a
+            // page; the registrant list (RegisteredMemberActivity) reads the rows themselves.
+            return c.params.containsKey("pageNo") ? Store.page(rows, c.i("pageNo", 1), c.i("pageSize", 100)) : rows;
         });
         h.put("wisdom.extra.activity.task.memberList", c -> {
             JsonObject task = task(c);

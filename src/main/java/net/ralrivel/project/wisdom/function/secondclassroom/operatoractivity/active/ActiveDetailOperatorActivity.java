@@ -261,6 +261,8 @@ public class ActiveDetailOperatorActivity extends SubFragmentActivity {
     private void loadMemberList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("taskId", mTaskId);
+        params.put("pageNo", "1");
+        params.put("pageSize", "100");
         LoadingProgressDialog.showLoadingProgressDialog(this);
         WisdomHttpUtil.sendAsyncPostRequest(Urls.EXTRA_ACTIVITY_USERLIST_URI, "1.0", params, mHandler, 590961,
                 MemberEntity.class);
