@@ -75,7 +75,7 @@ public class NewMemberAuditActivityTest extends OperatorTestSupport {
         click(row("李雨桐").findViewById(R.id.new_member_audit_list_item_reject_btn));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.audit_reason_lv) != null;
             }
         });
         ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.audit_reason_lv);
