@@ -21,11 +21,6 @@ public class CropImage {
     public static final int SHOW_PROGRESS = 2000;
     public static final int REMOVE_PROGRESS = 2001;
 
-    /**
-     * 裁剪后图片的保存目录：外部存储 wisdom/headerImg
-     */
-    private static final File SAVE_DIR = new File(Environment.getExternalStorageDirectory(), "wisdom/headerImg");
-
     private CropImageView mImageView;
     private Handler mHandler;
     /* 当前（可能已旋转）的图片 */
@@ -91,7 +86,8 @@ public class CropImage {
         if (showProgress) {
             mHandler.sendEmptyMessage(SHOW_PROGRESS);
         }
-        String path = new File(SAVE_DIR, fileName).getPath();
+        // 裁剪后图片的保存目录：外部存储 wisdom/headerImg
+        String path = new File(new File(Environment.getExternalStorageDirectory(), "wisdom/headerImg"), fileName).getPath();
         boolean saved = UploadDownloadImgUtils.saveLocalImg(path, bitmap);
         if (showProgress) {
             mHandler.sendEmptyMessage(REMOVE_PROGRESS);

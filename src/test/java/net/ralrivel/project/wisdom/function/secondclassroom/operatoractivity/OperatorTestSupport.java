@@ -2,10 +2,13 @@ package net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Organiser tests: a seeded teacher logged in the way LoginActivity leaves one. */
 public abstract class OperatorTestSupport extends AppTestSupport {
@@ -114,6 +118,29 @@ public abstract class OperatorTestSupport extends AppTestSupport {
             }
         }
         throw new AssertionError("no item " + text);
+    }
+
+    /** Clicks the tile with the label in the organiser's detail, once its tiles are shown. */
+    protected static void clickTile(Activity detail, final String label) {
+        final GridView grid = (GridView) detail.findViewById(R.id.active_detail_operator_tile_gv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tileOf(grid, label) >= 0;
+            }
+        });
+        int i = tileOf(grid, label);
+        grid.performItemClick(rows(grid).get(i), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int tileOf(GridView grid, String label) {
+        List<View> tiles = rows(grid);
+        for (int i = 0; i < tiles.size(); i++) {
+            if (hasText(tiles.get(i), label)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     protected static boolean hasText(View view, String text) {

@@ -36,12 +36,6 @@ public class ActiveDetailOperatorActivityTest extends OperatorTestSupport {
         return ((android.widget.TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void clickTile(GridView grid, String label) {
-        int i = tiles(grid).indexOf(label);
-        grid.performItemClick(rows(grid).get(i), i, i);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** Job 33: a row I organise opens the organiser's detail: its tiles, its members, back with the task. */
     @Test
     public void organisedRowOpensTheTilesAndMembers() {
@@ -64,14 +58,14 @@ public class ActiveDetailOperatorActivityTest extends OperatorTestSupport {
                 return tiles(grid).equals(Arrays.asList("成员管理", "签到管理", "公告管理", "预约管理", "晒现场", "评价管理", "子活动完结申请", "成绩分数"));
             }
         });
-        clickTile(grid, "公告管理");
+        clickTile(detail, "公告管理");
         assertNull(shadowOf(detail).getNextStartedActivity());
-        clickTile(grid, "签到管理");
+        clickTile(detail, "签到管理");
         Intent sign = shadowOf(detail).getNextStartedActivity();
         assertEquals(SignManagerActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("T11", sign.getStringExtra("taskId"));
 
-        clickTile(grid, "成员管理");
+        clickTile(detail, "成员管理");
         final RecyclerView members = (RecyclerView) detail.findViewById(R.id.active_detail_operator_member_rv);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

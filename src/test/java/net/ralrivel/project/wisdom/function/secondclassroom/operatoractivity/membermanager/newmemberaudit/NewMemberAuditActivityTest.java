@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -52,8 +51,7 @@ public class NewMemberAuditActivityTest extends OperatorTestSupport {
                 "roleId", "T12-R1", "auditState", 1, "teamId", "", "reason", "", "works", ""));
         ActiveDetailOperatorActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), ActiveDetailOperatorActivity.class)
                 .putExtra("activityId", "A1").putExtra("taskId", "T12").putExtra("taskName", "社区关爱老人"));
-        GridView tiles = (GridView) detail.findViewById(R.id.active_detail_operator_tile_gv);
-        tiles.performItemClick(rows(tiles).get(0), 0, 0);
+        clickTile(detail, "成员管理");
         click(detail.findViewById(R.id.active_detail_operator_new_member_audit_tv));
         final NewMemberAuditActivity audit = launch(waitForStarted(detail));
         list = (RecyclerView) audit.findViewById(R.id.new_member_audit_rv);
