@@ -16,7 +16,11 @@ import android.widget.TextView;
 import com.easemob.chatuidemo.domain.User;
 import com.google.gson.Gson;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import net.ralrivel.project.stubserver.Store;
+import net.ralrivel.project.stubserver.StubServer;
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
 import net.ralrivel.project.wisdom.global.UserManager;
@@ -28,7 +32,14 @@ import net.ralrivel.project.wisdom.tenanturl.CommonUrl;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -141,6 +152,37 @@ public abstract class OperatorTestSupport extends AppTestSupport {
             }
         }
         return -1;
+    }
+
+    /** A student's phone calling the stand-in (as the student screens do): the reply's code and message. */
+    protected static String studentSends(String userId, String method, String... fields) {
+        Map<String, String> params = new HashMap<String, String>();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            params.put(fields[i], fields[i + 1]);
+        }
+        params.put("method", method);
+        params.put("v", "1.0");
+        params.put("appKey", "wisdom-android");
+        params.put("format", "json");
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        params.put("tenantCode", "common");
+        params.put("deviceId", "student-phone");
+        params.put("anonymousId", userId);
+        params.put("userId", userId);
+        params.put("sign", StubServer.sign(params));
+        try {
+            StringBuilder form = new StringBuilder();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                form.append(form.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL(server().store().root + "router").openConnection();
+            http.setDoOutput(true);
+            http.getOutputStream().write(form.toString().getBytes("UTF-8"));
+            JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), "UTF-8")).getAsJsonObject();
+            return reply.get("code").getAsInt() + " " + reply.get("message").getAsString();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static boolean hasText(View view, String text) {
