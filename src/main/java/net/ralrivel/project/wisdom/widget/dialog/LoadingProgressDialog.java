@@ -72,8 +72,8 @@ public class LoadingProgressDialog extends Dialog {
         }
         try {
             dialog.dismiss();
-        } catch (IllegalArgumentException e) {
-            // 所在页面的窗口已经不在了
+        } catch (RuntimeException e) {
+            // 所在页面的窗口已经不在了（IllegalArgumentException / IllegalStateException）
             e.printStackTrace();
         }
     }

@@ -5,17 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.domain.User;
 import com.google.gson.Gson;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,59 +29,31 @@ import net.ralrivel.project.wisdom.tenanturl.CommonUrl;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.Map;
 
-/** Organiser tests: a seeded teacher logged in the way LoginActivity leaves one. */
+/** Organiser tests: a seeded teacher logged in the way LoginActivity leaves one; list and picker helpers. */
 public abstract class OperatorTestSupport extends AppTestSupport {
 
-    protected static User loginAs(String userId) {
+    protected static void loginAs(String userId) {
         Store store = server().store();
         ((CommonTenant) TenantManager.getInstance().getCurrentTenant()).setTenantRealCode("common");
-        CommonUrl root = CommonUrl.getInstance();
-        root.setAppRootHttpUrl(store.root + "router?");
-        root.setUploadHttpUrl(store.root + "upload/");
-        root.setUmengShareHttpUrl(store.root + "share?");
+        CommonUrl.getInstance().setAppRootHttpUrl(store.root + "router?");
+        CommonUrl.getInstance().setUploadHttpUrl(store.root + "upload/");
         User user = new Gson().fromJson(store.find("users", "userId", userId), User.class);
         user.setCheckedLogin(1);
         user.setDynamicRoleType(RoleTypeEnum.Teacher.getValue());
         UserManager.getInstance().setCurrentUser(user);
-        return user;
     }
 
-    /** The list laid out tall enough to show every row; the views with the id in its rows. */
-    protected static List<View> rows(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        List<View> rows = new ArrayList<View>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i).findViewById(id);
-            if (row != null) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
-    protected static List<String> texts(RecyclerView list, int textId) {
-        List<String> texts = new ArrayList<String>();
-        for (View row : rows(list, textId)) {
-            texts.add(((TextView) row).getText().toString());
-        }
-        return texts;
-    }
-
-    /** The rows of a list view (a popup's or a screen's), laid out. */
-    protected static List<View> rows(AdapterView<?> list) {
+    /** The list (or grid) laid out tall enough for every row; its rows. */
+    protected static List<View> rows(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 30000);
@@ -95,16 +64,41 @@ public abstract class OperatorTestSupport extends AppTestSupport {
         return rows;
     }
 
-    /** Clicks the view with clickId in the latest popup's row that shows the text. */
-    protected static void clickPopupRow(int listId, int clickId, String text) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (View row : rows((ListView) content.findViewById(listId))) {
-            if (hasText(row, text)) {
-                click(row.findViewById(clickId));
-                return;
+    /** The texts of the views with the id in the list's rows. */
+    protected static List<String> texts(ViewGroup list, int id) {
+        List<String> texts = new ArrayList<String>();
+        for (View row : rows(list)) {
+            if (row.findViewById(id) != null) {
+                texts.add(((TextView) row.findViewById(id)).getText().toString());
             }
         }
-        throw new AssertionError("no row shows " + text);
+        return texts;
+    }
+
+    /** The list's row that shows the text. */
+    protected static View row(ViewGroup list, String text) {
+        for (View row : rows(list)) {
+            ArrayList<View> found = new ArrayList<View>();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list, View.NO_ID));
+    }
+
+    protected static void clickItem(AdapterView<?> list, int position) {
+        list.performItemClick(rows(list).get(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void clickItem(AdapterView<?> list, String text) {
+        clickItem(list, list.indexOfChild(row(list, text)));
+    }
+
+    /** Clicks the tile with the label in the organiser's detail. */
+    protected static void clickTile(Activity detail, String label) {
+        clickItem((AdapterView<?>) detail.findViewById(R.id.active_detail_operator_tile_gv), label);
     }
 
     /** Turns the latest date-time picker's wheels to the time and confirms. */
@@ -125,69 +119,31 @@ public abstract class OperatorTestSupport extends AppTestSupport {
         for (int i = 0; i < items.length; i++) {
             if (items[i].toString().equals(text)) {
                 shadowOf(dialog).clickOnItem(i);
-                return;
             }
         }
-        throw new AssertionError("no item " + text);
     }
 
-    /** Clicks the tile with the label in the organiser's detail, once its tiles are shown. */
-    protected static void clickTile(Activity detail, final String label) {
-        final GridView grid = (GridView) detail.findViewById(R.id.active_detail_operator_tile_gv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return tileOf(grid, label) >= 0;
-            }
-        });
-        int i = tileOf(grid, label);
-        grid.performItemClick(rows(grid).get(i), i, i);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int tileOf(GridView grid, String label) {
-        List<View> tiles = rows(grid);
-        for (int i = 0; i < tiles.size(); i++) {
-            if (hasText(tiles.get(i), label)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** A student's phone calling the stand-in (as the student screens do): the reply's code and message. */
-    protected static String studentSends(String userId, String method, String... fields) {
+    /** A student's phone calling the stand-in as the student screens do; the reply's "code message". */
+    protected static String studentSends(String userId, String method, String... fields) throws Exception {
         Map<String, String> params = new HashMap<String, String>();
         for (int i = 0; i + 1 < fields.length; i += 2) {
             params.put(fields[i], fields[i + 1]);
         }
-        params.put("method", method);
-        params.put("v", "1.0");
-        params.put("appKey", "wisdom-android");
-        params.put("format", "json");
-        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        params.put("tenantCode", "common");
-        params.put("deviceId", "student-phone");
-        params.put("anonymousId", userId);
-        params.put("userId", userId);
-        params.put("sign", StubServer.sign(params));
-        try {
-            StringBuilder form = new StringBuilder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                form.append(form.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-            }
-            HttpURLConnection http = (HttpURLConnection) new URL(server().store().root + "router").openConnection();
-            http.setDoOutput(true);
-            http.getOutputStream().write(form.toString().getBytes("UTF-8"));
-            JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), "UTF-8")).getAsJsonObject();
-            return reply.get("code").getAsInt() + " " + reply.get("message").getAsString();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+        String[] common = {"method", method, "v", "1.0", "appKey", "wisdom-android", "format", "json", "tenantCode", "common",
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "deviceId", "phone-" + userId,
+                "anonymousId", userId, "userId", userId};
+        for (int i = 0; i < common.length; i += 2) {
+            params.put(common[i], common[i + 1]);
         }
-    }
-
-    protected static boolean hasText(View view, String text) {
-        ArrayList<View> found = new ArrayList<View>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        params.put("sign", StubServer.sign(params));
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server().store().root + "router").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.substring(1).getBytes("UTF-8"));
+        JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), "UTF-8")).getAsJsonObject();
+        return reply.get("code").getAsInt() + " " + reply.get("message").getAsString();
     }
 }

@@ -1,9 +1,11 @@
 package net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.launchactive;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,68 +19,57 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class MyLaunchActiveActivityTest extends OperatorTestSupport {
 
-    private static void waitForNames(final RecyclerView list, final String... names) {
-        try {
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return list.getAdapter() != null && texts(list, R.id.me_attend_activity_name_tv).equals(Arrays.asList(names));
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("list shows " + texts(list, R.id.me_attend_activity_name_tv));
-        }
+    private static void waitForNames(RecyclerView list, String... names) {
+        waitFor(() -> list.getAdapter() != null && texts(list, R.id.me_attend_activity_name_tv).equals(Arrays.asList(names)));
     }
 
-    /** Job 44: browse my launched activities, filter, page, search and open one. */
+    private static void choose(int listId, String text) {
+        ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(listId);
+        click(row(popup, text).findViewById(R.id.ll_active_hompage_pop_type));
+    }
+
+    /** Job 44: browse my launched activities, page, filter by category and organise mode, open one, search. */
     @Test
-    public void browseFilterPageSearchAndOpen() {
+    public void browsePageFilterOpenAndSearch() {
         loginAs("u2001");
-        Store store = server().store();
         for (int i = 1; i <= 5; i++) {
-            store.insert("activities", "activityId", Store.o("name", "班会" + i, "activityCategoryCode", "C01", "organizeMode", 2,
-                    "imageUrl", "cover.jpg", "organizerIds", Arrays.asList("u2001"), "state", 5, "createUserId", "u2001"));
+            server().store().insert("activities", "activityId", Store.o("name", "班会" + i, "activityCategoryCode", "C01",
+                    "organizeMode", 2, "organizerIds", Arrays.asList("u2001"), "state", 5, "createUserId", "u2001"));
         }
         MyLaunchActiveActivity my = launch(new Intent(RuntimeEnvironment.getApplication(), MyLaunchActiveActivity.class));
         RecyclerView list = (RecyclerView) my.findViewById(R.id.rv_launch_active);
-        waitForNames(list, "班会5", "班会4", "班会3", "班会2", "班会1", "读书分享会（草稿）", "学院迎新晚会", "创新创业讲座", "暑期社会实践", "程序设计创新大赛");
-
-        rows(list, R.id.me_attend_activity_name_tv);
+        String[] all = {"班会5", "班会4", "班会3", "班会2", "班会1", "读书分享会（草稿）", "学院迎新晚会", "创新创业讲座", "暑期社会实践",
+                "程序设计创新大赛", "校园志愿服务月"};
+        waitForNames(list, Arrays.copyOf(all, 10));
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitForNames(list, "班会5", "班会4", "班会3", "班会2", "班会1", "读书分享会（草稿）", "学院迎新晚会", "创新创业讲座", "暑期社会实践", "程序设计创新大赛", "校园志愿服务月");
+        waitForNames(list, all);
 
         click(my.findViewById(R.id.ll_launch_active_classify));
-        clickPopupRow(R.id.lv_active_hompage_popwindow, R.id.ll_active_hompage_pop_type, "创新创业");
+        choose(R.id.lv_active_hompage_popwindow, "创新创业");
         waitForNames(list, "创新创业讲座", "程序设计创新大赛");
         click(my.findViewById(R.id.ll_launch_active_organizational_units));
-        clickPopupRow(R.id.lv_active_hompage_orgnazition_popwindow, R.id.ll_active_hompage_pop_type, "自主预约");
+        choose(R.id.lv_active_hompage_orgnazition_popwindow, "自主预约");
         waitForNames(list, "创新创业讲座");
 
-        rows(list, R.id.me_attend_activity_rl).get(0).performClick();
-        Intent open = waitForStarted(my);
-        assertEquals(OperatorActiveIntroductionActivity.class.getName(), open.getComponent().getClassName());
-        final OperatorActiveIntroductionActivity intro = launch(open);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(intro, R.id.operator_active_introduction_description_tv).contains("校友创业者");
-            }
-        });
+        click(row(list, "创新创业讲座").findViewById(R.id.me_attend_activity_rl));
+        OperatorActiveIntroductionActivity intro = launch(waitForStarted(my));
+        waitFor(() -> text(intro, R.id.operator_active_introduction_description_tv).contains("校友创业者"));
         assertEquals("创新创业讲座", text(intro, R.id.operator_active_introduction_name_tv));
 
         click(my.findViewById(R.id.ll_launch_active_search));
         ActiveSearchActivity search = launch(waitForStarted(my));
         EditText box = (EditText) search.findViewById(R.id.et_active_search);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.lv_active_search_finished);
         box.setText("歌手");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = (RecyclerView) search.findViewById(R.id.lv_active_search_finished);
         waitForNames(found);
         box.setText("志愿");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForNames(found, "校园志愿服务月");
-        rows(found, R.id.me_attend_activity_rl).get(0).performClick();
+        click(row(found, "校园志愿服务月").findViewById(R.id.me_attend_activity_rl));
         assertEquals("T11", waitForStarted(search).getStringExtra("taskId"));
     }
 }

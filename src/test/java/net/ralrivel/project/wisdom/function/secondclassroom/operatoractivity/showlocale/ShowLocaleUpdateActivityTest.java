@@ -1,6 +1,7 @@
 package net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.showlocale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,50 +31,51 @@ import net.ralrivel.project.wisdom.function.teacher.weclass.VideoRecorderActivit
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
 
     private ShowLocaleUpdateActivity scene;
 
-    private static File file(File dir, String name, boolean image) throws IOException {
+    private static File file(File dir, String name) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
         FileOutputStream out = new FileOutputStream(file);
-        if (image) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } else {
-            out.write(new byte[2048]);
-        }
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
     }
 
-    private List<JsonObject> media() {
+    private static List<JsonObject> media() {
         return server().store().where("scene", "taskId", "T51");
     }
 
-    private void waitForShown(final int count) {
-        final RecyclerView list = (RecyclerView) scene.findViewById(R.id.rv_show_locale);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return media().size() == count && list.getAdapter() != null
-                        && rows(list, R.id.item_show_locale_update_iv).size() == count;
+    /** The pictures and videos the list shows. */
+    private List<View> shown(int listId) {
+        List<View> items = new ArrayList<View>();
+        for (View row : rows((RecyclerView) scene.findViewById(listId))) {
+            if (row.findViewById(R.id.item_show_locale_update_iv) != null) {
+                items.add(row);
             }
-        });
+        }
+        return items;
     }
 
-    /** Picks the upload choice and returns the request the scene screen starts. */
-    private ShadowActivity.IntentForResult choose(int itemId) {
+    private void waitForShown(int count) {
+        waitFor(() -> media().size() == count && shown(R.id.rv_show_locale).size() == count);
+    }
+
+    /** Picks the upload choice; the request the scene screen starts. */
+    private IntentForResult choose(int itemId) {
         while (shadowOf(scene).getNextStartedActivityForResult() != null) {
             // earlier starts, already handled
         }
@@ -82,39 +84,30 @@ public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
         return shadowOf(scene).getNextStartedActivityForResult();
     }
 
-    /** Launches the picker, lets the user pick the row at position, confirms and hands the result back. */
-    private void pickIn(ShadowActivity.IntentForResult request, final int listId, int position) {
-        final SubFragmentActivity picker = launch(request.intent);
-        final AdapterView<?> list = (AdapterView<?>) picker.findViewById(listId);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getCount() > 0;
-            }
-        });
-        list.performItemClick(rows(list).get(position), position, position);
+    /** Launches the picker, the user picks the row at position and confirms; the result goes back. */
+    private void pickIn(IntentForResult request, int listId, int position) {
+        SubFragmentActivity picker = launch(request.intent);
+        AdapterView<?> list = (AdapterView<?>) picker.findViewById(listId);
+        waitFor(() -> list.getCount() > 0);
+        clickItem(list, position);
         click(picker.getRightBtn());
         shadowOf(scene).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private View item(int position) {
-        return (View) rows((RecyclerView) scene.findViewById(R.id.rv_show_locale), R.id.item_show_locale_update_iv).get(position).getParent();
-    }
-
-    /** Job 49: upload photos (camera, album) and videos (recorded, local), preview, delete, see history. */
+    /** Job 49: the scene: photos from camera and album, videos recorded and local, preview both, delete two, the history. */
     @Test
     public void uploadPreviewDeleteAndHistory() throws IOException {
         loginAs("u2001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "stage.png", true);
-        file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "speech.mp4", false);
-        File recorded = file(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4", false);
-        server().store().insert("scene", "id", Store.o("taskId", "", "activityId", "A5", "userId", "u2001", "imageUrl", "scene.jpg",
-                "resType", 1, "transformed", 2, "transformedUrl", "", "past", 1, "createTime", "2020-01-01 10:00"));
+        file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "stage.png");
+        file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "speech.mp4");
+        File recorded = file(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4");
+        server().store().insert("scene", "id", Store.o("taskId", "", "activityId", "A5", "imageUrl", "scene.jpg", "resType", 1, "past", 1));
 
         ActiveDetailOperatorActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), ActiveDetailOperatorActivity.class)
-                .putExtra("activityId", "A5").putExtra("taskId", "T51").putExtra("taskName", "创新创业讲座"));
+                .putExtra("activityId", "A5").putExtra("taskId", "T51"));
         clickTile(detail, "晒现场");
         scene = launch(waitForStarted(detail));
         waitForShown(1);
@@ -122,20 +115,22 @@ public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
         pickIn(choose(R.id.show_locale_dialog_item_img), R.id.show_locale_album_file_gv, 0);
         waitForShown(2);
 
-        ShadowActivity.IntentForResult camera = choose(R.id.bt_show_locale_camera_dialog_item);
+        IntentForResult camera = choose(R.id.bt_show_locale_camera_dialog_item);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        file(new File(Environment.getExternalStorageDirectory(), "wisdom/headerImg/images/screenshots"), output.getLastPathSegment(), true);
+        file(new File(Environment.getExternalStorageDirectory(), "wisdom/headerImg/images/screenshots"), output.getLastPathSegment());
         shadowOf(scene).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitForShown(3);
 
-        ShadowActivity.IntentForResult record = choose(R.id.show_locale_dialog_item_video);
+        IntentForResult record = choose(R.id.show_locale_dialog_item_video);
+        ComponentName recorderApp = new ComponentName("camera.app", "camera.app.Record");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName("camera.app", "camera.app.Record"));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("camera.app", "camera.app.Record"), filter);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(recorderApp);
+        packages.addIntentFilterForActivity(recorderApp, filter);
         VideoRecorderActivity recorder = launch(record.intent);
-        ShadowActivity.IntentForResult capture = shadowOf(recorder).getNextStartedActivityForResult();
+        IntentForResult capture = shadowOf(recorder).getNextStartedActivityForResult();
         shadowOf(recorder).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
         shadowOf(scene).receiveResult(record.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         waitForShown(4);
@@ -145,14 +140,14 @@ public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
         int videos = 0;
         for (JsonObject m : media()) {
             videos += Store.n(m, "resType") == 2 ? 1 : 0;
-            assertTrue(Store.s(m, "imageUrl"), server().store().file(Store.s(m, Store.n(m, "resType") == 2 ? "transformedUrl" : "imageUrl")) != null);
+            assertNotNull(server().store().file(Store.s(m, Store.n(m, "resType") == 2 ? "transformedUrl" : "imageUrl")));
         }
         assertEquals(2, videos);
 
-        click(item(4));
+        click(shown(R.id.rv_show_locale).get(4));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PreviewDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        click(item(0));
+        click(shown(R.id.rv_show_locale).get(0));
         Intent play = shadowOf(scene).getNextStartedActivity();
         assertEquals(ShortVideoActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("path").contains("/files/video/extraActivity/"));
@@ -160,17 +155,12 @@ public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
         click(scene.findViewById(R.id.ib_show_locale_delete));
         ShowLocalDeleteUpdateActivity delete = launch(shadowOf(scene).getNextStartedActivity());
         GridView choices = (GridView) delete.findViewById(R.id.show_local_delete_update_gv);
-        choices.performItemClick(rows(choices).get(0), 0, 0);
-        choices.performItemClick(rows(choices).get(4), 4, 4);
+        clickItem(choices, 0);
+        clickItem(choices, 4);
         click(delete.getRightBtn());
         waitForShown(3);
 
         click(scene.findViewById(R.id.tv_show_locale_history));
-        final RecyclerView history = (RecyclerView) scene.findViewById(R.id.rv_show_locale_history);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return history.getAdapter() != null && rows(history, R.id.item_show_locale_update_iv).size() == 1;
-            }
-        });
+        waitFor(() -> shown(R.id.rv_show_locale_history).size() == 1);
     }
 }
