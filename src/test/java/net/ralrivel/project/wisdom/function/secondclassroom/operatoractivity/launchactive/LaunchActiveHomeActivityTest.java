@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 public class LaunchActiveHomeActivityTest extends OperatorTestSupport {
@@ -55,11 +53,7 @@ public class LaunchActiveHomeActivityTest extends OperatorTestSupport {
     @Test
     public void launchWithCroppedCover() throws Exception {
         loginAs("u2001");
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "poster.png");
-        picture.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File picture = file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "poster.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyLaunchActiveActivity my = launch(new Intent(RuntimeEnvironment.getApplication(), MyLaunchActiveActivity.class));
@@ -82,6 +76,9 @@ public class LaunchActiveHomeActivityTest extends OperatorTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(home).receiveResult(cropRequest.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the pickers' starts, handled above
+        }
         fill(home, "科技文化节", 1, 31);
         click(home.findViewById(R.id.launch_active_home_has_sub_rb));
         click(home.getRightBtn());

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -34,26 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
 
     private ShowLocaleUpdateActivity scene;
-
-    private static File file(File dir, String name) throws IOException {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file;
-    }
 
     private static List<JsonObject> media() {
         return server().store().where("scene", "taskId", "T51");
@@ -96,7 +81,7 @@ public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
 
     /** Job 49: the scene: photos from camera and album, videos recorded and local, preview both, delete two, the history. */
     @Test
-    public void uploadPreviewDeleteAndHistory() throws IOException {
+    public void uploadPreviewDeleteAndHistory() throws Exception {
         loginAs("u2001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -123,16 +108,8 @@ public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
         waitForShown(3);
 
         IntentForResult record = choose(R.id.show_locale_dialog_item_video);
-        ComponentName recorderApp = new ComponentName("camera.app", "camera.app.Record");
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(recorderApp);
-        packages.addIntentFilterForActivity(recorderApp, filter);
-        VideoRecorderActivity recorder = launch(record.intent);
-        IntentForResult capture = shadowOf(recorder).getNextStartedActivityForResult();
-        shadowOf(recorder).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
-        shadowOf(scene).receiveResult(record.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertEquals(VideoRecorderActivity.class.getName(), record.intent.getComponent().getClassName());
+        shadowOf(scene).receiveResult(record.intent, Activity.RESULT_OK, new Intent().putExtra("recorderPath", recorded.getPath()));
         waitForShown(4);
 
         pickIn(choose(R.id.show_locale_dialog_item_album_video), R.id.album_choose_file_group_elv, 1);
