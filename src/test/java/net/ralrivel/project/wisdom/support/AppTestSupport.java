@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
@@ -46,8 +44,6 @@ public abstract class AppTestSupport {
         // a fresh install: no preferences or logged-in user kept from an earlier test's application
         ReflectionHelpers.setStaticField(AppContext.class, "instance", null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        // and file-provider roots under this test's storage (FileProvider caches them)
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
     }
 
     protected static StubServer server() {
