@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,19 +27,36 @@ import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.act
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.freshman.previewdialog.PreviewDialog;
 import net.ralrivel.project.wisdom.function.teacher.weclass.VideoRecorderActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
 
     private ShowLocaleUpdateActivity scene;
+    private Object providerRoots;
+
+    /** FileProvider keeps the roots under the storage of the test that used it first; this test has its own storage. */
+    @Before
+    public void ownFileProviderRoots() {
+        providerRoots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
+    }
+
+    @After
+    public void restoreFileProviderRoots() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", providerRoots);
+    }
 
     private static List<JsonObject> media() {
         return server().store().where("scene", "taskId", "T51");
