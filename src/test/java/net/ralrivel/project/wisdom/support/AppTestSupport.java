@@ -14,6 +14,7 @@ import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.global.AppContext;
 import net.ralrivel.project.wisdom.global.UserManager;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,17 @@ public abstract class AppTestSupport {
         // a fresh install: no preferences or logged-in user kept from an earlier test's application
         ReflectionHelpers.setStaticField(AppContext.class, "instance", null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+    }
+
+    /** Each Robolectric sandbox (e.g. another graphics mode) has its own copy of this class: free the port for the next. */
+    @AfterClass
+    public static void stopServer() {
+        synchronized (AppTestSupport.class) {
+            if (server != null) {
+                server.stop();
+                server = null;
+            }
+        }
     }
 
     protected static StubServer server() {
