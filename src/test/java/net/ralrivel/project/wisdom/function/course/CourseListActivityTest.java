@@ -83,7 +83,7 @@ public class CourseListActivityTest extends CourseTestSupport {
     }
 
     /** Opens the term filter, taps the term and returns the terms it offered. */
-    static List<String> pickTerm(final android.app.Activity screen, String term) {
+    public static List<String> pickTerm(final android.app.Activity screen, String term) {
         final PopupWindow[] shown = new PopupWindow[1];
         // the terms come from the server: the filter opens once they are there
         waitFor(new Callable<Boolean>() {

@@ -30,7 +30,8 @@ public class DefaultHomeFragmentTest extends SignedInTestSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return courses.getAdapter() != null;
+                return courses.getAdapter() != null // the menu waits for the batch's welcome state
+                        && ((GridView) main.findViewById(R.id.middle_gv)).getAdapter() != null;
             }
         });
         assertTrue(courses.getAdapter().getItemCount() > 0);

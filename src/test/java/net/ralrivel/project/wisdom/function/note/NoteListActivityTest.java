@@ -139,6 +139,7 @@ public class NoteListActivityTest extends MineTestSupport {
 
     @Test
     public void openAnotherStudentsSharedNoteAndReadIt() {
+        waitForRows(list, 10); // my notes first, so their late reply cannot replace the shared ones
         click(list.findViewById(R.id.note_list_note_type_ll));
         pick("共享笔记");
         waitForRows(list, 5);

@@ -4,11 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -64,9 +64,10 @@ public abstract class SecondClassroomTestSupport extends AppTestSupport {
 
     /** The student home of the main screen, as login opens it. */
     protected static MainTabActivity openHome() {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the menu waits for the batch's welcome state from the server
+        waitFor(() -> ((GridView) main.findViewById(R.id.middle_gv)).getAdapter() != null);
         return main;
     }
 

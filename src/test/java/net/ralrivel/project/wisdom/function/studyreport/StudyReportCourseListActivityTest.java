@@ -7,6 +7,7 @@ import android.content.Intent;
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.dictionary.HomeItemItemMenu1Enum;
 import net.ralrivel.project.wisdom.dictionary.MyMenuItemEnum;
+import net.ralrivel.project.wisdom.function.course.CourseListActivityTest;
 import net.ralrivel.project.wisdom.function.course.CourseTestSupport;
 import net.ralrivel.project.wisdom.function.course.LearnStatusAnalysisActivity;
 import net.ralrivel.project.wisdom.function.main.MainTabActivity;
@@ -30,9 +31,7 @@ public class StudyReportCourseListActivityTest extends CourseTestSupport {
                 "2023-2024学年第二学期", "程序设计基础"), report.findViewById(R.id.course_list_rv));
         assertEquals("学习报告", text(report, R.id.header_title));
 
-        click(report.findViewById(R.id.filter_ll));
-        tapText(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView(), "2024-2025学年第二学期");
+        CourseListActivityTest.pickTerm(report, "2024-2025学年第二学期");
         assertShown(Arrays.asList("2024-2025学年第二学期", "数据结构", "大学英语"), report.findViewById(R.id.course_list_rv));
 
         tapText(report.findViewById(R.id.course_list_rv), "数据结构");

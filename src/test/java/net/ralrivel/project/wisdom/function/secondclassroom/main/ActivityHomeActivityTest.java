@@ -41,6 +41,7 @@ public class ActivityHomeActivityTest extends SecondClassroomTestSupport {
         assertEquals(StudentActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("T21", detail.getStringExtra("taskId"));
         assertEquals("A2", detail.getStringExtra("activityId"));
-        assertEquals("程序设计创新大赛", text(launch(detail), R.id.student_activity_detail_activity_name_tv));
+        StudentActivityDetailActivity shown = launch(detail);
+        waitFor(() -> text(shown, R.id.student_activity_detail_activity_name_tv).equals("程序设计创新大赛"));
     }
 }

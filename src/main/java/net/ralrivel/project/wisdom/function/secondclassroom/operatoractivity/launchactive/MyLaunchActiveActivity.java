@@ -86,9 +86,7 @@ public class MyLaunchActiveActivity extends SubFragmentActivity implements IActi
         initView();
         initData();
         loadClassify();
-        // onResume always runs after onCreate, so the first open sends this first-page request
-        // twice and both replies reset the list.
-        loadData(true);
+        // the first page is asked for by onResume, which always follows
     }
 
     @Override

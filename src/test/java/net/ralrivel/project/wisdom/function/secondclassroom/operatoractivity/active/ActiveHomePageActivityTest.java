@@ -15,6 +15,7 @@ import net.ralrivel.project.wisdom.function.main.MainTabActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.SecondClassroomTestSupport;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -34,7 +35,8 @@ public class ActiveHomePageActivityTest extends SecondClassroomTestSupport {
         waitForTexts(list, NAME, asList("五四青年歌手大赛", "程序设计创新大赛", "社区关爱老人", "图书馆志愿整理",
                 "创新创业讲座", "学院迎新晚会", "暑期社会实践"));
 
-        // organising level: 院级, then its org 计算机学院
+        // organising level: 院级, then its org 计算机学院 (the filter conditions come in their own reply)
+        waitFor(() -> ReflectionHelpers.getField(page, "mActivityOrgLevelResultList") != null);
         click(page.findViewById(R.id.filter_ll));
         final RecyclerView levels = (RecyclerView) latestPopup().getContentView().findViewById(R.id.rv_active_homepage_popwindow);
         assertEquals(asList("全部", "校级", "院级", "班级"), texts(levels, R.id.tv_active_level_item_level));

@@ -21,6 +21,7 @@ import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.Ope
 import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.launchactive.util.DataHolder;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,6 +108,7 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
         fill(0, "开幕式", 10, "志愿者", "刘静", "钱立群");
         click(row((ListView) sub(0, R.id.lv_item_initiate_activity_add_activity_oranges_list), "钱立群")
                 .findViewById(R.id.item_initiate_contact_person_delete_iv));
+        waitFor(() -> ReflectionHelpers.getField(arrange, "mAbilityTagList") != null); // the tags come in their own reply
         click(row((ListView) sub(0, R.id.lv_item_initiate_activity_add_active_joiner), "志愿者").findViewById(R.id.ai_task_ability_tv));
         RecyclerView tags = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.ability_tag_rv);
         float[] stars = {4f, 2.5f};

@@ -16,6 +16,7 @@ import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.act
 import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.active.OperatorActiveIntroductionActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -47,6 +48,7 @@ public class MyLaunchActiveActivityTest extends OperatorTestSupport {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitForNames(list, all);
 
+        waitFor(() -> ReflectionHelpers.getField(my, "mActivityOrganizeModeResultList") != null); // the filter conditions' own reply
         click(my.findViewById(R.id.ll_launch_active_classify));
         choose(R.id.lv_active_hompage_popwindow, "创新创业");
         waitForNames(list, "创新创业讲座", "程序设计创新大赛");

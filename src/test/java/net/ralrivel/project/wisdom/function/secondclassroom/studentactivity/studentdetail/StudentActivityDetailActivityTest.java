@@ -48,10 +48,10 @@ public class StudentActivityDetailActivityTest extends SecondClassroomTestSuppor
         final StudentActivityDetailActivity detail = launch(rowOfActivityHome("图书馆志愿整理"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(detail, R.id.introduction_tab_organizer_tv).equals("校团委");
+                return text(detail, R.id.introduction_tab_organizer_tv).equals("校团委")
+                        && text(detail, R.id.student_activity_detail_activity_name_tv).equals("图书馆志愿整理");
             }
         });
-        assertEquals("图书馆志愿整理", text(detail, R.id.student_activity_detail_activity_name_tv));
         assertEquals("志愿公益", text(detail, R.id.introduction_tab_category_tv));
         assertEquals("协助图书馆整理书架、引导读者。", text(detail, R.id.introduction_tab_introduction_content_tv));
         assertEquals(asList("所有人"), texts(list(detail, R.id.introduction_tab_sign_up_range_rv), R.id.student_activity_detail_sign_up_range_list_item_tv));
@@ -96,7 +96,12 @@ public class StudentActivityDetailActivityTest extends SecondClassroomTestSuppor
         Intent sibling = waitForStarted(detail);
         assertEquals(StudentActivityDetailActivity.class.getName(), sibling.getComponent().getClassName());
         assertEquals("T12", sibling.getStringExtra("taskId"));
-        assertEquals("社区关爱老人", text(launch(sibling), R.id.student_activity_detail_activity_name_tv));
+        final StudentActivityDetailActivity next = launch(sibling);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(next, R.id.student_activity_detail_activity_name_tv).equals("社区关爱老人");
+            }
+        });
     }
 
     @Test
