@@ -45,7 +45,8 @@ public class CheckLoginTest extends AppTestSupport {
     public void restoredLoginIsConfirmedWithTheServersCurrentUser() {
         server().store().find("users", "loginId", "teacher").addProperty("orgName", "信息学院");
         launch(main);
-        waitFor(() -> current().getCheckedLogin() == CheckLogin.USER_LOGIN_STATE_CHECK_SUCC);
+        // the check runs on its own thread and marks the user before it sets the version
+        waitFor(() -> current().getCheckedLogin() == CheckLogin.USER_LOGIN_STATE_CHECK_SUCC && AppContext.getInstance().getVersionCode() != 0);
         assertEquals("信息学院", current().getOrgName());
         assertEquals("teacher", current().getLoginUsername());
         assertEquals("123456", current().getPassword());

@@ -106,7 +106,7 @@ public class ReportCardActivityTest extends MineTestSupport {
         waitFor(() -> "成绩单用途为1到50个字".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, server().store().rows("reportCards").size());
         confirm(askToGenerate(), "评奖学金");
-        waitFor(() -> server().store().rows("reportCards").size() == 13);
+        waitFor(() -> "成绩单生成成功！".equals(ShadowToast.getTextOfLatestToast()) && server().store().rows("reportCards").size() == 13);
         ShadowDialog.reset();
         click(cards.getRightBtn());
         waitFor(() -> "已有成绩单正在生成中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
