@@ -91,12 +91,16 @@ final class HandlersOperator {
             }
             times(c.p("startTime"), c.p("endTime"), "活动结束时间须晚于开始时间");
             JsonObject user = c.user();
+            List<String> tags = new ArrayList<String>();
+            for (JsonObject tag : c.store.rows("abilityTags")) {
+                tags.add(s(tag, "abilityTagId"));
+            }
             JsonObject a = c.store.insert("activities", "activityId", o("name", name,
                     "activityCategoryCode", c.p("activityCategoryCode"), "organizeMode", 1,
                     "activityOrgLevelCode", c.p("activityOrgLevelCode"), "activityOrgId", "", "activityOrgName", s(user, "orgName"),
                     "activitySubjectName", "", "activityModeName", "线下", "imageUrl", c.p("imageUrl").isEmpty() ? "cover.jpg" : c.p("imageUrl"),
                     "organizerIds", Collections.singletonList(c.p("userId")), "undertaker", new JsonArray(), "interestIds", new JsonArray(),
-                    "abilityTagIds", Collections.singletonList("at1"), "state", UNCOMMITTED, "createUserId", c.p("userId"),
+                    "abilityTagIds", tags, "state", UNCOMMITTED, "createUserId", c.p("userId"),
                     "hasSubActivity", c.i("hasSubActivity", 1), "startTime", c.p("startTime"), "endTime", c.p("endTime")));
             return s(a, "activityId");
         });

@@ -179,8 +179,12 @@ final class HandlersStudy {
             for (JsonObject note : c.store.where("notes", "userId", c.p("userId"))) {
                 notes += s(note, "classroomId").equals(c.p("classroomId")) ? 1 : 0;
             }
+            double score = 0;
+            for (JsonObject mark : c.store.where("classroomScores", "userId", c.p("userId"))) {
+                score = s(mark, "classroomId").equals(c.p("classroomId")) ? d(mark, "score") : score;
+            }
             return o("activityNum", activities, "finishedActivityNum", finished, "studyLength", seconds / 60,
-                    "noteNum", notes, "score", d(room, "gradeScore"));
+                    "noteNum", notes, "score", score);
         });
 
         // ---- notes ------------------------------------------------------------------------------

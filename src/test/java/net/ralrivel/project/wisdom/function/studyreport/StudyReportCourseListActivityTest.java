@@ -34,6 +34,26 @@ public class StudyReportCourseListActivityTest extends CourseTestSupport {
         CourseListActivityTest.pickTerm(report, "2024-2025学年第二学期");
         assertShown(Arrays.asList("2024-2025学年第二学期", "数据结构", "大学英语"), report.findViewById(R.id.course_list_rv));
 
+        LearnStatusAnalysisActivity analysis = openAnalysis(report);
+        assertEquals("数据结构", text(analysis, R.id.learn_status_course_name_tv));
+        assertEquals("学习进度：0/4（0%）", text(analysis, R.id.learn_status_progress_tv));
+        assertEquals("笔记：8 条", text(analysis, R.id.learn_status_note_num_tv));
+        assertEquals("成绩：86.5", text(analysis, R.id.learn_status_score_tv));
+
+        // the "my" tab's 学习报告 opens the same list
+        click(main.findViewById(R.id.main_tab_my_tv));
+        Intent fromMy = tapMenu(main, R.id.my_menu_gv, MyMenuItemEnum.StudyReport);
+        assertEquals(StudyReportCourseListActivity.class.getName(), fromMy.getComponent().getClassName());
+
+        // a classmate sees her own score in the same classroom, not the course's rating
+        loginAs("student2");
+        analysis = openAnalysis(launch(tapHomeMenu(home(), HomeItemItemMenu1Enum.StudyReport)));
+        assertEquals("成绩：92.0", text(analysis, R.id.learn_status_score_tv));
+    }
+
+    /** Taps 数据结构 in the study report and returns the learning analysis it opens, its reply shown. */
+    private static LearnStatusAnalysisActivity openAnalysis(StudyReportCourseListActivity report) {
+        waitFor(() -> findText(report.findViewById(R.id.course_list_rv), "数据结构") != null);
         tapText(report.findViewById(R.id.course_list_rv), "数据结构");
         Intent open = waitForStarted(report);
         assertEquals(LearnStatusAnalysisActivity.class.getName(), open.getComponent().getClassName());
@@ -45,14 +65,6 @@ public class StudyReportCourseListActivityTest extends CourseTestSupport {
                 return text(analysis, R.id.learn_status_score_tv).length() > 0;
             }
         });
-        assertEquals("数据结构", text(analysis, R.id.learn_status_course_name_tv));
-        assertEquals("学习进度：0/4（0%）", text(analysis, R.id.learn_status_progress_tv));
-        assertEquals("笔记：8 条", text(analysis, R.id.learn_status_note_num_tv));
-        assertEquals("成绩：4.6", text(analysis, R.id.learn_status_score_tv));
-
-        // the "my" tab's 学习报告 opens the same list
-        click(main.findViewById(R.id.main_tab_my_tv));
-        Intent fromMy = tapMenu(main, R.id.my_menu_gv, MyMenuItemEnum.StudyReport);
-        assertEquals(StudyReportCourseListActivity.class.getName(), fromMy.getComponent().getClassName());
+        return analysis;
     }
 }

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.OperatorTestSupport;
@@ -15,12 +19,14 @@ import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.sig
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActiveDetailOperatorActivityTest extends OperatorTestSupport {
 
-    /** Job 33: a row I organise opens the organiser's detail: its tiles, its members, back with the task. */
+    /** Job 33: a row I organise opens the organiser's detail: its cover, tiles, members, back with the task. */
     @Test
     public void organisedRowOpensTheTilesAndMembers() {
         loginAs("u2001");
@@ -30,6 +36,10 @@ public class ActiveDetailOperatorActivityTest extends OperatorTestSupport {
         click(row(list, "图书馆志愿整理").findViewById(R.id.rv_active_list_container));
         Intent open = waitForStarted(home);
         ActiveDetailOperatorActivity detail = launch(open);
+        // the header shows the seeded cover (Glide keeps it as RGB 565), crossfaded in over the placeholder
+        ImageView header = (ImageView) detail.findViewById(R.id.active_detail_operator_header_iv);
+        waitFor(() -> header.getDrawable() instanceof TransitionDrawable && ((GlideBitmapDrawable) ((TransitionDrawable)
+                header.getDrawable()).getDrawable(1)).getBitmap().getPixel(0, 0) == 0xFF295D9C);
 
         ViewGroup tiles = (ViewGroup) detail.findViewById(R.id.active_detail_operator_tile_gv);
         waitFor(() -> texts(tiles, R.id.item_active_detail_operator_tile_tv).equals(

@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -23,11 +25,14 @@ import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.sho
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class LaunchActiveHomeActivityTest extends OperatorTestSupport {
@@ -92,6 +97,16 @@ public class LaunchActiveHomeActivityTest extends OperatorTestSupport {
         String cover = Store.s(created, "imageUrl");
         assertTrue(cover, cover.startsWith("image/launchActive/") && cover.endsWith(".png"));
         assertNotNull(server().store().file(cover));
+
+        // the next step's ability dialog offers the school's ability tags
+        InitiateActiveActivity arrange = launch(next);
+        ListView subs = (ListView) arrange.findViewById(R.id.lv_activity_initiate_activity_add_activity);
+        click(arrange.findViewById(R.id.tv_activity_initiate_activity_add_activity));
+        waitFor(() -> subs.getCount() == 1 && ReflectionHelpers.getField(arrange, "mAbilityTagList") != null);
+        ListView roles = (ListView) rows(subs).get(0).findViewById(R.id.lv_item_initiate_activity_add_active_joiner);
+        click(row(roles, "志愿者").findViewById(R.id.ai_task_ability_tv));
+        RecyclerView tags = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.ability_tag_rv);
+        assertEquals(Arrays.asList("沟通表达", "团队协作", "组织策划", "创新思维"), texts(tags, R.id.ability_tag_cb));
     }
 
     /** The first step refuses a missing title and an end before the start, and creates nothing. */

@@ -11,10 +11,12 @@ import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.Stud
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
 /** Job 29: an honour opened from the "my" tab's list shows its certificate. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HonorDetailActivityTest extends StudentActivityTestSupport {
 
     @Test
@@ -36,13 +38,14 @@ public class HonorDetailActivityTest extends StudentActivityTestSupport {
         assertEquals("优秀实践者", text(detail, R.id.tv_my_honor_detail_level));
         assertEquals("4.5", text(detail, R.id.tv_my_honor_detail_score));
         assertEquals("暑期社会实践", text(detail, R.id.tv_my_honor_detail_active_name));
-        // the certificate image the server holds (8 x 8), not the placeholder
+        // the certificate image the server holds (16 x 16, its colour decoded), not the placeholder
         final ImageView certificate = (ImageView) detail.findViewById(R.id.iv_my_honor_detail);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return certificate.getDrawable() instanceof BitmapDrawable
-                        && ((BitmapDrawable) certificate.getDrawable()).getBitmap().getWidth() == 8;
+                        && ((BitmapDrawable) certificate.getDrawable()).getBitmap().getWidth() == 16;
             }
         });
+        assertEquals(0xFFB5562A, ((BitmapDrawable) certificate.getDrawable()).getBitmap().getPixel(8, 8));
     }
 }
