@@ -297,7 +297,7 @@ final class HandlersOperator {
     // ---------------------------------------------------------------------------------------------
 
     /** The activity the call names, which the calling user launched or organises. */
-    private static JsonObject launched(Call c) {
+    static JsonObject launched(Call c) {
         JsonObject a = c.store.find("activities", "activityId", c.p("activityId"));
         if (a == null) {
             throw new Fail("活动不存在");
