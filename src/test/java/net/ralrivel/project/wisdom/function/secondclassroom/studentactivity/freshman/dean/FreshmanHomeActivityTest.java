@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +86,10 @@ public class FreshmanHomeActivityTest extends AppTestSupport {
             int[] ids = (int[]) c[1];
             int listId = ids == common ? R.id.common_list_lv : R.id.department_payment_lv;
             assertEquals(c[2], firstRow(list, listId, ids));
+            if (ids == payment) { // a heading over each of the four columns, the amount's included
+                ViewGroup head = (ViewGroup) ((ViewGroup) list.findViewById(listId).getParent()).getChildAt(0);
+                assertEquals("已缴金额", ((TextView) head.getChildAt(3)).getText().toString());
+            }
         }
     }
 }
