@@ -35,7 +35,7 @@ import java.util.Map.Entry;
 
 public class Store {
 
-    private static final String[] SEED_FILES = {"account.json", "study.json", "activity.json"};
+    private static final String[] SEED_FILES = {"account.json", "study.json", "activity.json", "campus.json"};
     static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
     /** This server's root, e.g. http://127.0.0.1:18080/ */
@@ -173,6 +173,8 @@ public class Store {
             return "application/msword";
         } else if (p.endsWith(".mp4")) {
             return "video/mp4";
+        } else if (p.endsWith(".html")) {
+            return "text/html; charset=utf-8";
         }
         return "application/octet-stream";
     }

@@ -123,6 +123,7 @@ public class StubServer {
         HandlersStudy.register(handlers);
         HandlersActivity.register(handlers);
         HandlersOperator.register(handlers);
+        HandlersCampus.register(handlers);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
