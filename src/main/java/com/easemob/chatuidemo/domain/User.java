@@ -72,6 +72,10 @@ public class User {
      */
     private String specialtyName;
     /**
+     * 班级名称
+     */
+    private String klassName;
+    /**
      * 批次编码
      */
     private String batchCode;
@@ -218,6 +222,14 @@ public class User {
 
     public void setSpecialtyName(String specialtyName) {
         this.specialtyName = specialtyName;
+    }
+
+    public String getKlassName() {
+        return klassName;
+    }
+
+    public void setKlassName(String klassName) {
+        this.klassName = klassName;
     }
 
     public String getBatchCode() {

@@ -240,7 +240,7 @@ final class HandlersAccount {
             }
         }
         JsonObject reply = pick(user, "userId", "username", "realName", "roleTypes", "isBindCellphone", "firstLogin",
-                "checkinNoticeConfirm", "userInfoConfirm", "orgCode", "orgName", "specialtyName", "batchCode");
+                "checkinNoticeConfirm", "userInfoConfirm", "orgCode", "orgName", "specialtyName", "klassName", "batchCode");
         reply.addProperty("isDeviceBindingId", bound.isEmpty() ? FALSE : TRUE);
         reply.addProperty("imageUrl", c.store.url(s(user, "imageUrl")));
         reply.addProperty("appPackageUrl", "");

@@ -21,7 +21,7 @@ import net.ralrivel.project.wisdom.function.secondclassroom.main.ActivityHomeAct
 import net.ralrivel.project.wisdom.function.studyreport.StudyReportCourseListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -78,11 +78,11 @@ public class DefaultHomeFragmentTest extends SignedInTestSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
             }
         });
         assertEquals("下周进行期中教学检查，请各班按课表正常上课。",
-                text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)));
+                text(ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)));
     }
 
     private static String text(View view, int id) {

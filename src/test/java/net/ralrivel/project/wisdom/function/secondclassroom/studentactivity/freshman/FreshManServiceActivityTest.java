@@ -1,11 +1,17 @@
 package net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.freshman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.chatuidemo.domain.User;
 import com.google.gson.Gson;
@@ -24,7 +30,11 @@ import net.ralrivel.project.wisdom.tenanturl.CommonUrl;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 public class FreshManServiceActivityTest extends AppTestSupport {
@@ -89,5 +99,78 @@ public class FreshManServiceActivityTest extends AppTestSupport {
         Intent browser = shadowOf(services).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://payment.example:7070/student/", browser.getDataString());
+    }
+
+    /** Opens the services and, from its row, the screen; waits until its list (when it has one) is filled. */
+    private static Activity openRow(int row, final int listId) {
+        FreshManServiceActivity services = openServices();
+        click(services.findViewById(row));
+        final Activity screen = launch(shadowOf(services).getNextStartedActivity());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return listId == 0 || ((ListView) screen.findViewById(listId)).getAdapter() != null;
+            }
+        });
+        return screen;
+    }
+
+    @Test
+    public void schoolMienListsTheMaterialAndARowOpensItsText() {
+        ListView list = (ListView) openRow(R.id.rl_freshman_school_mien, R.id.school_mien_lv).findViewById(R.id.school_mien_lv);
+        assertEquals(2, list.getCount()); // the school's own, not the other school's
+        assertEquals("校园全景", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_freshman_picture_tv)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            }
+        });
+        assertEquals("图书馆藏书三百万册，全天开放自习室。",
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void schoolMapShowsEachMapsNameAndPicture() {
+        final ListView list = (ListView) openRow(R.id.rl_freshman_school_map, R.id.school_map_lv).findViewById(R.id.school_map_lv);
+        assertEquals(2, list.getCount());
+        final View first = list.getChildAt(0);
+        assertEquals("校区总平面图", ((TextView) first.findViewById(R.id.item_freshman_picture_tv)).getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) first.findViewById(R.id.item_freshman_picture_iv)).getDrawable() != null; // the server's picture (no placeholder is set)
+            }
+        });
+    }
+
+    @Test
+    public void reportingProcessShowsThePageTheServerNames() throws Exception {
+        final WebView page = (WebView) openRow(R.id.rl_freshman_register_process, 0).findViewById(R.id.reporting_process_wv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(page).getLastLoadedUrl() != null;
+            }
+        });
+        InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream();
+        assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("新生报到流程"));
+        in.close();
+    }
+
+    @Test
+    public void classAndDormitoryShowMineOrTheServersMessageWhenNoneIsAssigned() {
+        final Activity mine = openRow(R.id.rl_freshman_check_class_dorm, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(mine, R.id.class_and_dormitory_dormitory_tv).equals("1号楼101");
+            }
+        });
+        assertEquals("软件2501班", text(mine, R.id.class_and_dormitory_klass_tv));
+
+        server().store().find("freshmen", "userId", "u8001").addProperty("dormitory", "");
+        final Activity none = openRow(R.id.rl_freshman_check_class_dorm, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(none, R.id.class_and_dormitory_dormitory_tv).equals("暂未分配寝室，请留意学校通知");
+            }
+        });
     }
 }
