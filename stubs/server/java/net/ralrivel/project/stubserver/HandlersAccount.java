@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 final class HandlersAccount {
 
@@ -46,6 +47,18 @@ final class HandlersAccount {
         });
         h.put("wisdom.system.login", c -> {
             return login(c);
+        });
+        // the web login page's codes (GET /weblogin hands them out): checked when scanned, then logged in
+        h.put("wisdom.system.login.scanLoginQR", c -> {
+            c.user();
+            loginCode(c);
+            return o();
+        });
+        h.put("wisdom.system.login.qrLogin", c -> {
+            JsonObject code = loginCode(c);
+            code.addProperty("userId", s(c.user(), "userId"));
+            code.addProperty("loginTime", Store.now());
+            return o();
         });
         h.put("wisdom.user.updateDeviceBindingId", c -> {
             JsonObject user = c.user();
@@ -247,6 +260,25 @@ final class HandlersAccount {
         reply.addProperty("appVersionCode", 3);
         reply.addProperty("forceUpdate", FALSE);
         return new Reply(reply, what);
+    }
+
+    /** A new code for the web login page, not yet logged in. */
+    static String newLoginCode(Store store) {
+        String code = "LOGIN-" + UUID.randomUUID();
+        store.insert("loginCodes", null, o("code", code, "userId", "", "createTime", Store.now()));
+        return code;
+    }
+
+    /** The web login code the call names; refused when unknown or already logged in. */
+    private static JsonObject loginCode(Call c) {
+        JsonObject code = c.store.find("loginCodes", "code", c.need("qrcode", "请扫描网页登录二维码"));
+        if (code == null) {
+            throw new Fail("二维码无效");
+        }
+        if (!s(code, "userId").isEmpty()) {
+            throw new Fail("二维码已使用，请刷新网页后重新扫描");
+        }
+        return code;
     }
 
     private static JsonObject pendingUnbind(Call c) {

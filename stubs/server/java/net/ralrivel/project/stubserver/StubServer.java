@@ -2,7 +2,8 @@
  * Part of the backend stand-in (stubs/server): the one HTTP server the app talks to in tests and
  * in the start command. It checks each router call's sign, dispatches it by method name to the
  * handlers of Handlers*.java, and answers with the envelope {"code","message","what","data"};
- * it also serves the interface-address refresh, multipart uploads, file GETs and the plain pages.
+ * it also serves the interface-address refresh, multipart uploads, file GETs, the QR pictures of
+ * codes and the plain pages (the web login page hands out login codes).
  */
 package net.ralrivel.project.stubserver;
 
@@ -11,9 +12,14 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +33,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -188,6 +196,16 @@ public class StubServer {
                 }));
             } else if (path.startsWith("/upload/")) {
                 reply(exchange, upload(exchange, path.substring("/upload/".length()), s));
+            } else if (path.equals("/files/qrcode.png") && exchange.getRequestURI().getRawQuery() != null) {
+                // the QR picture of the code the address carries (a roll call's, the web login page's)
+                send(exchange, 200, "image/png", qrPng(parseQuery(exchange.getRequestURI().getRawQuery()).get("code")));
+            } else if (path.equals("/weblogin")) {
+                String code;
+                synchronized (s) {
+                    code = HandlersAccount.newLoginCode(s);
+                }
+                page(exchange, "扫码登录", "<img src=\"files/qrcode.png?code=" + code + "\" alt=\"" + code
+                        + "\"><p>请用手机扫描二维码登录</p>");
             } else if (path.startsWith("/files/")) {
                 byte[] bytes = s.file(path.substring("/files/".length()));
                 if (bytes == null) {
@@ -435,6 +453,23 @@ public class StubServer {
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);
             out.close();
+        }
+    }
+
+    private static byte[] qrPng(String code) throws IOException {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package net.ralrivel.project.wisdom.support;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
 
 import net.ralrivel.project.stubserver.StubServer;
 import net.ralrivel.project.wisdom.R;
@@ -105,6 +109,14 @@ public abstract class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The device's QR scanner, which the activity has started, reads the code and hands it back. */
+    protected static void scanned(Activity activity, String code) {
+        Intent scanner = waitForStarted(activity);
+        assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, code));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(Activity activity, int id) {

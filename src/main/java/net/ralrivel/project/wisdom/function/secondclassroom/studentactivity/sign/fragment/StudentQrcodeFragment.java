@@ -1,5 +1,6 @@
 package net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.sign.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,15 +10,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.ralrivel.project.corelib.entity.CommonEntity;
-import net.ralrivel.project.corelib.utils.StringUtil;
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.function.common.WisdomHttpUtil;
 import net.ralrivel.project.wisdom.global.Urls;
@@ -25,15 +27,13 @@ import net.ralrivel.project.wisdom.global.UserManager;
 import net.ralrivel.project.wisdom.widget.dialog.LoadingProgressDialog;
 
 /**
- * 扫码签到：把扫到的签到码交给服务端核对。扫码结果填在签到码输入框里（宿主 intent 的 "qrcode" extra 会预先填入），
- * 点“签到”提交。
+ * 扫码签到：打开即启动扫码（zxing-android-embedded 的扫码界面），把扫到的签到码交给服务端核对；点“扫一扫”重新扫描。
  */
 public class StudentQrcodeFragment extends Fragment implements View.OnClickListener {
 
     private String mTaskId;
     private String mActivityId;
 
-    private EditText mCodeEt;
     private TextView mResultTv;
 
     private Handler mHandler = new Handler() {
@@ -47,39 +47,59 @@ public class StudentQrcodeFragment extends Fragment implements View.OnClickListe
         }
     };
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            scan();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_student_qrcode, container, false);
-        mCodeEt = (EditText) rootView.findViewById(R.id.student_qrcode_code_et);
         mResultTv = (TextView) rootView.findViewById(R.id.student_qrcode_result_tv);
-        Button signBtn = (Button) rootView.findViewById(R.id.student_qrcode_sign_btn);
-        signBtn.setOnClickListener(this);
+        Button scanBtn = (Button) rootView.findViewById(R.id.student_qrcode_scan_btn);
+        scanBtn.setOnClickListener(this);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
             mTaskId = bundle.getString("taskId");
             mActivityId = bundle.getString("activityId");
         }
-        if (getActivity() != null) {
-            String scanned = getActivity().getIntent().getStringExtra("qrcode");
-            if (StringUtil.isNotEmpty(scanned)) {
-                mCodeEt.setText(scanned);
-            }
-        }
         return rootView;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.student_qrcode_sign_btn) {
-            String code = mCodeEt.getText().toString().trim();
-            if (StringUtil.isEmpty(code)) {
-                Toast.makeText(getActivity(), getString(R.string.scb_qrcode_empty), Toast.LENGTH_SHORT).show();
-                return;
-            }
-            submit(code);
+        if (v.getId() == R.id.student_qrcode_scan_btn) {
+            scan();
         }
+    }
+
+    /**
+     * 启动扫码，结果在 onActivityResult 里取
+     */
+    private void scan() {
+        IntentIntegrator.forSupportFragment(this)
+                .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
+                .setPrompt(getString(R.string.scb_qrcode_tip))
+                .initiateScan();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (result == null) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        if (result.getContents() == null) {
+            mResultTv.setText(getString(R.string.scb_qrcode_empty));
+            return;
+        }
+        submit(result.getContents());
     }
 
     private void submit(String code) {
