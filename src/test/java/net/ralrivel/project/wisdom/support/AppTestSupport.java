@@ -1,9 +1,9 @@
 package net.ralrivel.project.wisdom.support;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -111,11 +111,12 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** The device's QR scanner, which the activity has started, reads the code and hands it back. */
-    protected static void scanned(Activity activity, String code) {
-        Intent scanner = waitForStarted(activity);
-        assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
-        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, code));
+    /** The device's QR scanner, which the activity has started (past other screens, e.g. the permission dialog), reads the code. */
+    protected static void scanned(final Activity activity, String code) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && new ComponentName(activity, CaptureActivity.class).equals(started[0].getComponent()));
+        shadowOf(activity).receiveResult(started[0], Activity.RESULT_OK, new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, code));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
