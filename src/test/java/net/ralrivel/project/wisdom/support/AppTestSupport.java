@@ -3,11 +3,15 @@ package net.ralrivel.project.wisdom.support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
 
 import net.ralrivel.project.stubserver.StubServer;
 import net.ralrivel.project.wisdom.R;
@@ -105,6 +109,15 @@ public abstract class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The device's QR scanner, which the activity has started (past other screens, e.g. the permission dialog), reads the code. */
+    protected static void scanned(final Activity activity, String code) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && new ComponentName(activity, CaptureActivity.class).equals(started[0].getComponent()));
+        shadowOf(activity).receiveResult(started[0], Activity.RESULT_OK, new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, code));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(Activity activity, int id) {
