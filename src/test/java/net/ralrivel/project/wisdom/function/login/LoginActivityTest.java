@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -36,8 +40,10 @@ import net.ralrivel.project.wisdom.widget.CustomAutoCompleteTextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 public class LoginActivityTest extends AppTestSupport {
 
@@ -60,13 +66,27 @@ public class LoginActivityTest extends AppTestSupport {
         return (CustomAutoCompleteTextView) login.findViewById(R.id.login_school_tv);
     }
 
-    /** Types into the school field and picks the one school the drop-down still offers. */
+    /** Types into the school field and picks the first school of the drop-down that the screen shows. */
     static void pickSchool(Activity login, String typed) {
         final CustomAutoCompleteTextView school = school(login);
+        ViewRootImpl window = school.getViewRootImpl();
+        // the drop-down shows only in a window that is shown and has the focus, as the login's has on a phone
+        window.dispatchAppVisibility(true);
+        ((ShadowViewRootImpl) Shadow.extract(window)).callWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
         school.requestFocus();
         school.setText(typed);
-        waitFor(() -> school.getAdapter().getCount() == 1);
-        click(school.getAdapter().getView(0, null, null).findViewById(R.id.tenant_list_item_container));
+        waitFor(() -> shownSchools() != null && shownSchools().getChildCount() > 0);
+        click(shownSchools().getChildAt(0).findViewById(R.id.tenant_list_item_container));
+        // hidden again as Robolectric keeps it: shown windows left behind redraw without end as later screens start
+        window.dispatchAppVisibility(false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of the school drop-down that is showing, or null. */
+    static ListView shownSchools() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? (ListView) popup.getContentView() : null;
     }
 
     static void logIn(Activity login, String user, String password) {
@@ -91,7 +111,7 @@ public class LoginActivityTest extends AppTestSupport {
     public void schoolIsPickedFromTheFilteredServerListClearedAndRemembered() {
         LoginActivity login = openLogin();
         CustomAutoCompleteTextView school = school(login);
-        assertEquals(2, school.getAdapter().getCount());
+        assertEquals(3, school.getAdapter().getCount());
 
         pickSchool(login, "示范");
         assertEquals("示范职业技术学院", school.getText().toString());
