@@ -78,7 +78,7 @@ public class WisdomHttpUtilTest extends AppTestSupport {
         HttpUtil.sendAsyncRequest(2, root, 1, signed, handler, type);
         HttpUtil.sendAsyncRequest(2, root, 2, tampered, handler, type);
         assertEquals(0, reply(1).arg2);
-        assertEquals(2, ((List<?>) reply(1).obj).size());
+        assertEquals(3, ((List<?>) reply(1).obj).size());
         assertEquals(1001, reply(2).arg2);
         assertEquals("签名错误", reply(2).obj);
     }
