@@ -1,31 +1,7 @@
 package net.ralrivel.project.wisdom.entity;
 
 /**
- * 兴趣标签
+ * 兴趣标签（与 InterestVOResultEntity 同一数据）
  */
-public class InterestVOResultListEntity {
-    /**
-     * 兴趣id
-     */
-    private String id;
-    /**
-     * 兴趣名称
-     */
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class InterestVOResultListEntity extends InterestVOResultEntity {
 }
