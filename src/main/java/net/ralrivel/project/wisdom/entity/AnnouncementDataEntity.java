@@ -1,9 +1,11 @@
 package net.ralrivel.project.wisdom.entity;
 
+import net.ralrivel.project.corelib.entity.CommonEntity;
+
 /**
  * 活动公告
  */
-public class AnnouncementDataEntity {
+public class AnnouncementDataEntity extends CommonEntity {
     /**
      * 公告id
      */

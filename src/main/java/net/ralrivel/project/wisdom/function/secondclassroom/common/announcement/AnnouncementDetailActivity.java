@@ -10,9 +10,9 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.ralrivel.project.corelib.entity.CommonEntity;
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.base.SubFragmentActivity;
+import net.ralrivel.project.wisdom.entity.AnnouncementDataEntity;
 import net.ralrivel.project.wisdom.function.common.WisdomHttpUtil;
 import net.ralrivel.project.wisdom.global.Urls;
 import net.ralrivel.project.wisdom.widget.dialog.LoadingProgressDialog;
@@ -91,49 +91,9 @@ public class AnnouncementDetailActivity extends SubFragmentActivity {
     /**
      * 公告详情（wisdom.extra.activity.announcementDetail 的返回）
      */
-    public static class AnnouncementDetailEntity extends CommonEntity {
-        //公告ID
-        private String id;
-        //标题
-        private String title;
-        //内容
-        private String content;
-        //发布时间
-        private String createTime;
+    public static class AnnouncementDetailEntity extends AnnouncementDataEntity {
         //发布人
         private String realName;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
 
         public String getRealName() {
             return realName;
