@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +85,14 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
         ((CompoundButton) row(roles, role).findViewById(R.id.cb_item_initiate_join_person)).setChecked(true);
     }
 
+    /** Confirms the sub-activity and waits, as the user does, for the screen to say that it is saved. */
+    private void save(int index) {
+        int shown = ShadowToast.shownToastCount();
+        click(sub(index, R.id.btn_item_initiate_activity_confirm));
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("活动安排保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
     private List<String> taskNames(String activityId) {
         List<String> names = new ArrayList<String>();
         for (JsonObject task : server().store().where("tasks", "activityId", activityId)) {
@@ -117,12 +126,12 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
             bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars[i], true);
         }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
-        click(sub(0, R.id.btn_item_initiate_activity_confirm));
-        waitFor(() -> taskNames(activityId).contains("开幕式"));
+        save(0);
+        assertEquals(Arrays.asList("开幕式"), taskNames(activityId));
 
         fill(1, "闭幕式", 20, "参与者"); // 刘静 stays chosen from the first
-        click(sub(1, R.id.btn_item_initiate_activity_confirm));
-        waitFor(() -> taskNames(activityId).equals(Arrays.asList("开幕式", "闭幕式")));
+        save(1);
+        assertEquals(Arrays.asList("开幕式", "闭幕式"), taskNames(activityId));
         JsonObject opening = server().store().where("tasks", "activityId", activityId).get(0);
         JsonObject role = Store.arr(opening, "roles").get(0).getAsJsonObject();
         assertEquals(year + "-03-10 09:00 图书馆报告厅 [\"u2001\",\"u2002\"] 志愿者", Store.s(opening, "startTime") + " "
