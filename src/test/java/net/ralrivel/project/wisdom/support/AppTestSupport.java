@@ -66,24 +66,32 @@ public abstract class AppTestSupport {
         return server;
     }
 
-    /** Runs the main looper and waits (up to 10 s) until the condition holds. */
+    /** Runs the main looper and waits (up to 10 s) until the condition holds; a view not shown yet counts as not yet. */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (condition.call()) {
                     return;
                 }
+            } catch (AssertionError e) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not reached in time");
+                    throw e;
                 }
-                Thread.sleep(20);
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end) {
+                    throw new RuntimeException(e);
+                }
             }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 

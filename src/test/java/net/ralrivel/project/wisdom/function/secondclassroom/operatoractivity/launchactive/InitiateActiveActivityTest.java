@@ -77,6 +77,7 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
             pickTime(year, 3, day, 9);
         });
         pickIn(index, R.id.rl_item_initiate_activity_add_oranges, picker -> {
+            waitFor(() -> ((ListView) picker.findViewById(R.id.add_oranges_lv)).getCount() > 0);
             for (String contact : contacts) {
                 clickWhenLoaded(picker, R.id.add_oranges_lv, contact);
             }
