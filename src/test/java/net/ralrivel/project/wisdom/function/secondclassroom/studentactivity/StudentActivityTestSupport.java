@@ -12,20 +12,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.domain.User;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import net.ralrivel.project.corelib.widget.dialog.NewConfirmAlertDialog;
 import net.ralrivel.project.stubserver.Store;
 import net.ralrivel.project.wisdom.R;
-import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
+import net.ralrivel.project.wisdom.function.secondclassroom.SecondClassroomTestSupport;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.studentdetail.StudentActivityDetailActivity;
-import net.ralrivel.project.wisdom.global.UserManager;
-import net.ralrivel.project.wisdom.support.AppTestSupport;
-import net.ralrivel.project.wisdom.tenantmanager.TenantManager;
-import net.ralrivel.project.wisdom.tenantmanager.tenant.CommonTenant;
-import net.ralrivel.project.wisdom.tenanturl.CommonUrl;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,21 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Student second-classroom tests: a seeded student logged in the way LoginActivity leaves it. */
-public abstract class StudentActivityTestSupport extends AppTestSupport {
-
-    protected static void loginAs(String userId) {
-        Store store = server().store();
-        ((CommonTenant) TenantManager.getInstance().getCurrentTenant()).setTenantRealCode("common");
-        CommonUrl root = CommonUrl.getInstance();
-        root.setAppRootHttpUrl(store.root + "router?");
-        root.setUploadHttpUrl(store.root + "upload/");
-        root.setUmengShareHttpUrl(store.root + "share?");
-        User user = new Gson().fromJson(store.find("users", "userId", userId), User.class);
-        user.setCheckedLogin(1);
-        user.setDynamicRoleType(RoleTypeEnum.Student.getValue());
-        UserManager.getInstance().setCurrentUser(user);
-    }
+/** Student second-classroom tests: the student's screens' helpers. */
+public abstract class StudentActivityTestSupport extends SecondClassroomTestSupport {
 
     /** The student's activity detail, opened with the extras an activity list row sends. */
     protected static StudentActivityDetailActivity openDetail(String taskId) {
