@@ -42,7 +42,7 @@ public class OpenFileUtil {
         String name = file.getName();
         int index = name.lastIndexOf('.');
         if (index >= 0) {
-            String extension = name.substring(index + 1).toLowerCase(Locale.getDefault());
+            String extension = name.substring(index + 1).toLowerCase(Locale.ROOT);
             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             if (type != null) {
                 return type;
