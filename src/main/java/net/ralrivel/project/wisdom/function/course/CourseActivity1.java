@@ -224,7 +224,15 @@ public class CourseActivity1 extends SubFragmentActivity implements AdapterView.
         params.put("userId", getCurrentUserId());
         params.put("courseVersionId", mCourseVersionId);
         params.put("courseActivityId", node.getCourseActivityId());
-        WisdomHttpUtil.sendAsyncPostRequest(Urls.STUDY_ACTIVITY_VIDEO_EVENTLIST_URI, "1.0", params, handler, 590910,
+        final ActivityNodeEntity requestNode = node;
+        Handler eventHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                if (requestNode == mVideoNode) {
+                    handler.handleMessage(msg);
+                }
+            }
+        };
+        WisdomHttpUtil.sendAsyncPostRequest(Urls.STUDY_ACTIVITY_VIDEO_EVENTLIST_URI, "1.0", params, eventHandler, 590910,
                 new TypeToken<List<VideoEventEntity>>() {});
     }
 
@@ -331,7 +339,12 @@ public class CourseActivity1 extends SubFragmentActivity implements AdapterView.
                 values.put(WisdomDbHelper.COLUMN_COURSE_VERSION_ID, mCourseVersionId);
                 values.put(WisdomDbHelper.COLUMN_VIDEO_ID, videoId);
                 values.put(WisdomDbHelper.COLUMN_RESOURCE_ID, resourceId);
-                new WisdomDbHelper(this).getWritableDatabase().insert(WisdomDbHelper.TABLE_STUDY_COURSE_HISTORY, null, values);
+                WisdomDbHelper dbHelper = new WisdomDbHelper(this);
+                try {
+                    dbHelper.getWritableDatabase().insert(WisdomDbHelper.TABLE_STUDY_COURSE_HISTORY, null, values);
+                } finally {
+                    dbHelper.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
