@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -238,10 +239,14 @@ public class CourseListActivity extends SubFragmentActivity implements View.OnCl
                         mCourseNoDataLl.setVisibility(View.GONE);
                         // The result is a one-group list named after the chosen term.
                         mCourseListGroupEntity.setClassroomList(mCourseListEntityList);
-                        if(mCourseGroupList != null){
-                            mCourseGroupList.add(mCourseListGroupEntity);
+                        if(mCourseGroupList == null){
+                            mCourseGroupList = new ArrayList<>();
                         }
-                        if (mCourseListAdapter != null) {
+                        mCourseGroupList.add(mCourseListGroupEntity);
+                        if (mCourseListAdapter == null) {
+                            mCourseListAdapter = new CourseListAdapter(CourseListActivity.this, mCourseGroupList, mCourseTag);
+                            mCourseListRv.setAdapter(mCourseListAdapter);
+                        } else {
                             mCourseListAdapter.notifyDataSetChanged();
                         }
                         scrollToTop();
