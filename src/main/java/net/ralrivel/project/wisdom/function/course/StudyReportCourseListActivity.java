@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -149,11 +150,15 @@ public class StudyReportCourseListActivity extends SubFragmentActivity implement
 					// This single term group is appended to the same list object given to the
 					// adapter in case 590131, so notifyDataSetChanged shows only that term.
 					mCourseListGroupEntity.setClassroomList(mCourseListEntityList);
-					if(mCourseGroupList != null){
-						mCourseGroupList.add(mCourseListGroupEntity);
+					if(mCourseGroupList == null){
+						mCourseGroupList = new ArrayList<CourseListGroupEntity>();
 					}
+					mCourseGroupList.add(mCourseListGroupEntity);
 					if (mCourseListAdapter != null) {
 						mCourseListAdapter.notifyDataSetChanged();
+					} else {
+						mCourseListAdapter = new StudyReportAdapter(StudyReportCourseListActivity.this,mCourseGroupList);
+						mCourseLv.setAdapter(mCourseListAdapter);
 					}
 				} else {
 					String str = (String)msg.obj;
@@ -253,6 +258,9 @@ public class StudyReportCourseListActivity extends SubFragmentActivity implement
 					// this list.
 					if(mCourseGroupList != null && !mCourseGroupList.isEmpty()){
 						mCourseGroupList.clear();
+						if (mCourseListAdapter != null) {
+							mCourseListAdapter.notifyDataSetChanged();
+						}
 					}
 					mCourseListGroupEntity = new CourseListGroupEntity();
 					mCourseListGroupEntity.setName(mTeamList.get(position).getName());
