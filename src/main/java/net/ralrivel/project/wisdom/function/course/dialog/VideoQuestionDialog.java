@@ -116,7 +116,9 @@ public class VideoQuestionDialog extends DialogFragment implements View.OnClickL
         } else if (mPaperQuestionEntity.getQuestionType() == QuestionTypeEnum.Judgement.getValue()) {
             mCurrentQuestionFragment = JudgeQuestionFragment.newInstance(mPaperQuestionEntity, 18);
         }
-        getChildFragmentManager().beginTransaction().replace(mQuestionFl.getId(), mCurrentQuestionFragment).commit();
+        if (mCurrentQuestionFragment != null) {
+            getChildFragmentManager().beginTransaction().replace(mQuestionFl.getId(), mCurrentQuestionFragment).commit();
+        }
     }
 
     /**
