@@ -1,5 +1,6 @@
 package net.ralrivel.project.wisdom.function.course.homework;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import net.ralrivel.project.wisdom.entity.UserTextAccessorys;
@@ -17,7 +18,9 @@ public class HomeworkPreviewFileActivity extends PreviewFileActivity {
         String name = attach.getName();
         // 本地文件名需要带扩展名才能打开
         if (name == null || !name.contains(".")) {
-            name = (name == null ? "" : name) + url.substring(url.lastIndexOf("."));
+            String segment = Uri.parse(url).getLastPathSegment();
+            int dot = segment == null ? -1 : segment.lastIndexOf(".");
+            name = (name == null ? "" : name) + (dot < 0 ? "" : segment.substring(dot));
         }
         getIntent().putExtra("fileName", name);
         getIntent().putExtra("fileUrl", url);
