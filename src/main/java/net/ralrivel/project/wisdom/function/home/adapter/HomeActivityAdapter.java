@@ -166,6 +166,8 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<HomeActivityAdapte
             };
             holder.tagFl.setAdapter(tagAdapter);
 
+        } else {
+            holder.tagFl.removeAllViews();
         }
     }
 
