@@ -126,7 +126,7 @@ public class HomeActivityListAdapter extends BaseAdapter implements View.OnClick
         int endHour = StringUtil.isEmpty(entity.getPlaceEndTime())?0:Integer.parseInt(entity.getPlaceEndTime());
         String time = getTime(startHour);
         String endTime = getTime(endHour);
-        // Values other than INTER_DAY and NO_INTER_DAY leave activityTimeTv untouched.
+        // Values other than INTER_DAY and NO_INTER_DAY clear activityTimeTv.
         if (entity.getIsInterDay() == INTER_DAY) {
             // 跨天显示
             String its = String.format(mContext.getResources().getString(R.string.inter_day_time),
@@ -137,6 +137,8 @@ public class HomeActivityListAdapter extends BaseAdapter implements View.OnClick
             String itns = String.format(mContext.getResources().getString(R.string.no_inter_day_time),
                     entity.getStartTime(), time, endTime);
             viewHolder.activityTimeTv.setText(itns);
+        } else {
+            viewHolder.activityTimeTv.setText("");
         }
         return convertView;
     }
