@@ -319,10 +319,12 @@ public class OldLoginActivity extends BaseActivity implements android.view.View.
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(OldLoginActivity.this, getString(R.string.Login_failed), Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
 			case CHECKIN_NOTICE:
+				LoadingProgressDialog.cancelLoadingDialog();
 				checkInNoticeRequest(msg);
 				break;
 			default:
@@ -468,6 +470,10 @@ public class OldLoginActivity extends BaseActivity implements android.view.View.
 			params.put("orgCode", orgCode);
 			WisdomHttpUtil.sendAsyncPostRequest(Urls.FRESHMAN_CHECKIN_NOTICE_GET_URI, "1.0", params, handler,
 					CHECKIN_NOTICE, AdmissionInformationEntity.class);
+		} else if (mUserInfoConfirm == 1) {
+			jumpToHome();
+		} else {
+			jumpToConsummatePersonInfo();
 		}
 	}
 
