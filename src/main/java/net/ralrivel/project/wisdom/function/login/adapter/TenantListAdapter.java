@@ -158,6 +158,9 @@ public class TenantListAdapter extends BaseAdapter implements Filterable, View.O
     }
 
     public void setDataList(List<LoginTenantEntity> dataList) {
+        synchronized (mLock) {
+            mOriginalValues = null;
+        }
         mDatas = dataList;
     }
 
