@@ -1,6 +1,7 @@
 package net.ralrivel.project.wisdom.function.login.bind;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -35,14 +36,18 @@ public class BindkeyUtil {
         if (isFileExist(BIND_KEY_FILE_PATH + BIND_KEY_FILE_NAME)) {
             String bindKey = readStringFromFile(BIND_KEY_FILE_PATH, BIND_KEY_FILE_NAME);
             if (bindKey == null || "".equals(bindKey)) {
-                writeString2File(BIND_KEY_FILE_PATH, BIND_KEY_FILE_NAME, getUUID(context));
-                return readStringFromFile(BIND_KEY_FILE_PATH, BIND_KEY_FILE_NAME);
+                String uuid = getSavedUUID(context);
+                writeString2File(BIND_KEY_FILE_PATH, BIND_KEY_FILE_NAME, uuid);
+                String written = readStringFromFile(BIND_KEY_FILE_PATH, BIND_KEY_FILE_NAME);
+                return "".equals(written) ? uuid : written;
             } else {
                 return bindKey;
             }
         } else {
-            writeString2File(BIND_KEY_FILE_PATH, BIND_KEY_FILE_NAME, getUUID(context));
-            return readStringFromFile(BIND_KEY_FILE_PATH, BIND_KEY_FILE_NAME);
+            String uuid = getSavedUUID(context);
+            writeString2File(BIND_KEY_FILE_PATH, BIND_KEY_FILE_NAME, uuid);
+            String written = readStringFromFile(BIND_KEY_FILE_PATH, BIND_KEY_FILE_NAME);
+            return "".equals(written) ? uuid : written;
         }
     }
 
@@ -157,6 +162,19 @@ public class BindkeyUtil {
         File dir = new File(dirName);
         dir.mkdirs();
         return dir;
+    }
+
+    /**
+     * 应用私有配置中保存的设备标识，没有时生成一次并保存；存储卡不可写时每次仍取到同一个值
+     */
+    private static String getSavedUUID(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("bindkey", Context.MODE_PRIVATE);
+        String uuid = preferences.getString("bindKey", "");
+        if ("".equals(uuid)) {
+            uuid = getUUID(context);
+            preferences.edit().putString("bindKey", uuid).commit();
+        }
+        return uuid;
     }
 
     /**
