@@ -439,10 +439,13 @@ public class NewPersonalInformationActivity extends SubFragmentActivity implemen
                         Toast.makeText(NewPersonalInformationActivity.this, "图片没找到", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    cursor.moveToFirst();
-                    path = cursor.getString(cursor
-                            .getColumnIndex(MediaStore.Images.Media.DATA));
+                    int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    path = (dataIndex >= 0 && cursor.moveToFirst()) ? cursor.getString(dataIndex) : null;
                     cursor.close();
+                    if (null == path) {
+                        Toast.makeText(NewPersonalInformationActivity.this, "图片没找到", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent intent = new Intent(this, CropImageActivity.class);
                     intent.putExtra("path", path);
                     startActivityForResult(intent, FLAG_MODIFY_FINISH);
