@@ -370,9 +370,9 @@ public class NoteListActivity extends SubFragmentActivity implements View.OnClic
                 // 获取返回结果
                 StudyNotePageEntity entity = (StudyNotePageEntity) msg.obj;
                 if(entity == null){
-                    // A null page beyond page 1 only ends load-more; at page 1 or before, there
-                    // are no notes at all and the empty view replaces the list.
-                    if(mPageNo > 1){
+                    // A null page after a page was already shown only ends load-more; on the first
+                    // load there are no notes at all and the empty view replaces the list.
+                    if(mPageNo >= 0){
                         // 没有更多数据
                         mNoteRv.setNoMore(true);
                     } else {
@@ -384,9 +384,9 @@ public class NoteListActivity extends SubFragmentActivity implements View.OnClic
                 }
                 List<StudyNoteDataEntity> list = entity.getPaginateData();
                 if(list == null || list.isEmpty()){
-                    // Same rule for an empty page: past page 1 it ends load-more, otherwise it
-                    // shows the empty view.
-                    if(mPageNo > 1){
+                    // Same rule for an empty page: after a shown page it ends load-more, otherwise
+                    // it shows the empty view.
+                    if(mPageNo >= 0){
                         // 没有更多数据
                         mNoteRv.setNoMore(true);
                     } else {
