@@ -91,10 +91,11 @@ public class NoteAllNoteListAdapter extends RecyclerView.Adapter<NoteAllNoteList
                         @Override
                         public void imageLoaded(Drawable imageDrawable, String imageUrl, ImageView target) {
                             // The drawable is applied only if it loaded and the view still carries
-                            // this URL; otherwise the default avatar is shown.
+                            // this URL; if the view still carries it but loading failed, the
+                            // default avatar is shown.
                             if (imageDrawable != null && imageUrl.equals(target.getTag())) {
                                 target.setImageDrawable(imageDrawable);
-                            } else {
+                            } else if (imageUrl.equals(target.getTag())) {
                                 target.setImageResource(R.mipmap.default_avatar_blue);
                             }
                         }
@@ -102,6 +103,7 @@ public class NoteAllNoteListAdapter extends RecyclerView.Adapter<NoteAllNoteList
         } else {
             // Without a path the default avatar is set explicitly, so a reused holder does not
             // keep the previous note's picture.
+            holder.mHeaderImg.setTag(null);
             holder.mHeaderImg.setImageResource(R.mipmap.default_avatar_blue);
         }
 
