@@ -121,12 +121,13 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.ItemVi
                         public void imageLoaded(Drawable imageDrawable, String imageUrl, ImageView target) {
                             if (imageDrawable != null && imageUrl.equals(target.getTag())) {
                                 target.setImageDrawable(imageDrawable);
-                            } else {
+                            } else if (imageUrl.equals(target.getTag())) {
                                 target.setImageResource(R.mipmap.default_avatar_blue);
                             }
                         }
                     });
         } else {
+            holder.itemAvatarIv.setTag(null);
             holder.itemAvatarIv.setImageResource(R.mipmap.default_avatar_blue);
         }
 
