@@ -183,9 +183,9 @@ public class ReportCardActivity extends SubFragmentActivity implements View.OnCl
             try {
                 ReportCardPageEntity pageEntity = (ReportCardPageEntity) msg.obj;
                 if (pageEntity == null) {
-                    // An empty reply only counts as the end of the list once mPageNo is above 1.
+                    // An empty reply only counts as the end of the list once a page is loaded.
                     // Otherwise the whole list is swapped for the no-data view.
-                    if (mPageNo > 1) {
+                    if (mPageNo >= 0) {
                         mReportCardRv.setNoMore(true);
                     } else {
                         mReportCardRv.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class ReportCardActivity extends SubFragmentActivity implements View.OnCl
 
                 List<ReportCardDataEntity> datas = pageEntity.getPaginateData();
                 if (datas == null || datas.isEmpty()) {
-                    if (mPageNo > 1) {
+                    if (mPageNo >= 0) {
                         mReportCardRv.setNoMore(true);
                     } else {
                         mReportCardRv.setVisibility(View.GONE);
