@@ -98,6 +98,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 
         List<InterestVOResultEntity> interestList = entity.getInterestVOResultList();
         if (interestList != null && !interestList.isEmpty()) {
+            holder.itemTagFl.setVisibility(View.VISIBLE);
             // Caps the tags at five. subList is a view of the entity's list, not a copy.
             List<InterestVOResultEntity> resultList = (interestList.size() > 5) ? interestList.subList(0, 5) : interestList;
             //设置标签
@@ -109,6 +110,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
                 }
             };
             holder.itemTagFl.setAdapter(tagAdapter);
+        } else {
+            holder.itemTagFl.setVisibility(View.GONE);
         }
 
         //设置图片
