@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,9 +162,10 @@ public class ActiveSearchActivity extends SubFragmentActivity{
             mSearchRecordAdapter.setOnDeleteClickListener(new ActiveSearchRecordAdapter.onDeleteClickListener() {
                 @Override
                 public void onDeleteClick(int position) {
-                    mData.remove(position);
-                    // The displayed (newest-first) list is what gets saved after a delete.
-                    mPreference.save("activeSearchResult",mData);
+                    String removed = mData.remove(position);
+                    // The stored (oldest-first) history, without the deleted keyword, is saved after a delete.
+                    mSearchHistoryList.removeAll(Collections.singletonList(removed));
+                    mPreference.save("activeSearchResult",mSearchHistoryList);
                     mSearchRecordAdapter.notifyDataSetChanged();
                 }
             });
