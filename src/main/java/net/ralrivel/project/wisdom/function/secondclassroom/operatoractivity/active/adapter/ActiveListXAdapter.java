@@ -122,7 +122,7 @@ public class ActiveListXAdapter extends RecyclerView.Adapter<ActiveListXAdapter.
                 .transform(new BitmapTransformation[]{new RoundTransform(mContext, mContext.getResources().getDimensionPixelSize(R.dimen.setting_length_15))})
                 .into(holder.activeIv);
 
-        // When the list is null, no tag adapter is set during this bind.
+        // When the list is null, an empty tag adapter is set during this bind.
         if(mDatas.get(position).getInterestVOResultList()!=null){
             List<InterestVOResultListEntity> interestVOResultList=mDatas.get(position).getInterestVOResultList();
           // At most five tags are shown: a list of 8 shows items 0 to 4. A list of 5 or fewer is
@@ -150,6 +150,13 @@ public class ActiveListXAdapter extends RecyclerView.Adapter<ActiveListXAdapter.
               };
               holder.mTagTfl.setAdapter(mTagAdapter);
           }
+        } else {
+            holder.mTagTfl.setAdapter(new TagAdapter<InterestVOResultListEntity>(new ArrayList<InterestVOResultListEntity>()) {
+                @Override
+                public View getView(FlowLayout parent, int position, InterestVOResultListEntity activeTagEntity) {
+                    return getSelectedTagView(parent, position, activeTagEntity);
+                }
+            });
         }
 
         int isPersonalRestriction = activityListEntity.getIsPersonalRestriction();// 1是， 0否  :「限制人员数」
