@@ -50,6 +50,11 @@ public class AddOrangesActivity extends SubFragmentActivity {
      */
     private Set<String> mCheckedIds = new HashSet<String>();
 
+    /**
+     * 传入的已选联系人
+     */
+    private List<AddOrangesInfoEntity> mInitCheckedList = new ArrayList<AddOrangesInfoEntity>();
+
     private List<AddOrangesInfoEntity> mPersonList = new ArrayList<AddOrangesInfoEntity>();
 
     private ListView mPersonLv;
@@ -88,6 +93,7 @@ public class AddOrangesActivity extends SubFragmentActivity {
             if (checkedList != null) {
                 for (AddOrangesInfoEntity entity : checkedList) {
                     mCheckedIds.add(entity.getId());
+                    mInitCheckedList.add(entity);
                 }
             }
         }
@@ -116,8 +122,15 @@ public class AddOrangesActivity extends SubFragmentActivity {
         super.onClick(v);
         if (v.getId() == R.id.base_header_right_btn) {
             List<AddOrangesInfoEntity> checkedList = new ArrayList<AddOrangesInfoEntity>();
+            Set<String> addedIds = new HashSet<String>();
             for (AddOrangesInfoEntity entity : mPersonList) {
                 if (mCheckedIds.contains(entity.getId())) {
+                    checkedList.add(entity);
+                    addedIds.add(entity.getId());
+                }
+            }
+            for (AddOrangesInfoEntity entity : mInitCheckedList) {
+                if (mCheckedIds.contains(entity.getId()) && addedIds.add(entity.getId())) {
                     checkedList.add(entity);
                 }
             }
