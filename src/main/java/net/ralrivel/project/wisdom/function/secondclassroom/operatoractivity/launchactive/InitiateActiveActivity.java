@@ -408,6 +408,9 @@ public class InitiateActiveActivity extends SubFragmentActivity {
 					if(mData!=null){
 						for(int i=0;i<mData.size();i++){
 							checkState = mData.get(i).isUpload();
+							if(!checkState){
+								break;
+							}
 						}
 					}
 					if(checkState==false){
