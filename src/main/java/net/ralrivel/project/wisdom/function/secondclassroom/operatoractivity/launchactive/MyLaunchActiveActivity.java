@@ -204,11 +204,13 @@ public class MyLaunchActiveActivity extends SubFragmentActivity implements IActi
      * @param msg
      */
     public void loadConditionListData(Message msg) {
-        // A nonzero arg2 means the request failed. The list area is then replaced by the no-data
-        // view, even though this request only loads the filter options.
+        // A nonzero arg2 means the request failed. The list area is replaced by the no-data view
+        // only while no activity rows have been loaded.
         if (msg.arg2 != 0) {
-            mNoData.setVisibility(View.VISIBLE);
-            mActiveListXRv.setVisibility(View.INVISIBLE);
+            if (mActiveListXAdapter == null) {
+                mNoData.setVisibility(View.VISIBLE);
+                mActiveListXRv.setVisibility(View.INVISIBLE);
+            }
         } else {
             try {
                 LoadConditionListEntity loadConditionLists = (LoadConditionListEntity) msg.obj;
@@ -344,10 +346,10 @@ public class MyLaunchActiveActivity extends SubFragmentActivity implements IActi
                 // page limit used by load more.
                 mTotalPages = activeToTalEntity.getTotalPageCount();
                 // An empty page leaves the shown rows as they are, so an empty load-more page
-                // keeps earlier pages. The rows are cleared only when the request came from a
-                // filter choice, shown by mIsSearchCondition.
+                // keeps earlier pages. The rows are cleared when the request was a page-1 refresh
+                // or came from a filter choice, shown by mIsRefreshed and mIsSearchCondition.
                 if (lists == null || lists.isEmpty()) {
-                    if (mIsSearchCondition) {
+                    if (mIsSearchCondition || mIsRefreshed) {
                         if (mActiveListXAdapter != null) {
                             mActiveListXAdapter.resetData(new ArrayList<PaginateDataListEntity>());
                             mActiveListXAdapter.notifyDataSetChanged();
