@@ -508,6 +508,45 @@ public class InitiateActiveAdapter extends BaseAdapter {
                     new DateTimePickerPopWin.Builder(mContext, new DateTimePickerPopWin.OnDateTimePickedListener() {
                         @Override
                         public void onDateTimePickCompleted(int year, int month, int day, int hour, int minute, String dateTime) {
+                            // The range check runs first. A pick that is rejected here returns
+                            // before anything is shown or stored, so the row, the per-field
+                            // Time/Date values and the AllTimes value keep what they held before.
+                            // checkActivityInfo validates only the AllTimes values.
+                            if (linearLayout.getId() == convertView.findViewById(R.id.ll_item_initiate_active_start_layout).getId()) {
+                                //开始时间
+                                if (mActiveStartTime.equals(dateTime) || net.ralrivel.project.corelib.utils.DateUtils.compareDate(mActiveStartTime, dateTime)) {
+                                    // The pick is parsed and re-formatted as "yyyy-MM-dd HH:mm",
+                                    // so the stored AllTimes value always has that shape.
+                                    mData.get(pos).setActiveStartAllTimes(DateUtils.date2String("yyyy-MM-dd HH:mm", DateUtils.String2Date(dateTime, "yyyy-MM-dd HH:mm")));
+                                } else {
+                                    Toast.makeText(mContext, "请选择主活动时间范围内的日期", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                            } else if (linearLayout.getId() == convertView.findViewById(R.id.ll_item_initiate_active_end_layout).getId()) {
+                                //结束时间
+                                if (net.ralrivel.project.corelib.utils.DateUtils.compareDate(mActiveEndTime, dateTime)) {
+                                    Toast.makeText(mContext, "请选择主活动时间范围内的日期", Toast.LENGTH_SHORT).show();
+                                    return;
+                                } else {
+                                    mData.get(pos).setActiveEndAllTimes(DateUtils.date2String("yyyy-MM-dd HH:mm", DateUtils.String2Date(dateTime, "yyyy-MM-dd HH:mm")));
+                                }
+                            } else if (linearLayout.getId() == convertView.findViewById(R.id.ll_item_initiate_active_enrol_start_layout).getId()) {
+                                //报名开始时间
+                                if (net.ralrivel.project.corelib.utils.DateUtils.compareDate(mActiveEndTime, dateTime)) {
+                                    Toast.makeText(mContext, "报名开始时间应早于活动结束时间", Toast.LENGTH_SHORT).show();
+                                    return;
+                                } else {
+                                    mData.get(pos).setActiveEnrolStartAllTimes(DateUtils.date2String("yyyy-MM-dd HH:mm", DateUtils.String2Date(dateTime, "yyyy-MM-dd HH:mm")));
+                                }
+                            } else if (linearLayout.getId() == convertView.findViewById(R.id.ll_item_initiate_active_enrol_end_layout).getId()) {
+                                //报名结束时间
+                                if (!mActiveEndTime.equals(dateTime) && !net.ralrivel.project.corelib.utils.DateUtils.compareDate(mActiveEndTime, dateTime)) {
+                                    mData.get(pos).setActiveEnrolEndAllTimes(DateUtils.date2String("yyyy-MM-dd HH:mm", DateUtils.String2Date(dateTime, "yyyy-MM-dd HH:mm")));
+                                } else {
+                                    Toast.makeText(mContext, "报名结束时间应早于活动结束时间", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                            }
                             // Only the picked hour is kept: minutes are forced to zero, so hour 9
                             // becomes "09:00" whatever minute the picker returns. The date fields
                             // of this Date are never read.
@@ -541,42 +580,6 @@ public class InitiateActiveAdapter extends BaseAdapter {
                                     mData.get(pos).setActiveEnrolStartDate(activeDate.getText().toString());
                                 } else if (activeDate.getId() == convertView.findViewById(R.id.tv_item_initiate_activity_add_activity_enrol_end_date).getId()) {
                                     mData.get(pos).setActiveEnrolEndDate(activeDate.getText().toString());
-                                }
-                            }
-                            // The hour and date text and the per-field Time/Date values are
-                            // already stored at this point, before any range check. A pick that is
-                            // rejected below still shows in the row, but its AllTimes value is not
-                            // set and keeps whatever it held before. checkActivityInfo validates
-                            // only the AllTimes values.
-                            if (linearLayout.getId() == convertView.findViewById(R.id.ll_item_initiate_active_start_layout).getId()) {
-                                //开始时间
-                                if (mActiveStartTime.equals(dateTime) || net.ralrivel.project.corelib.utils.DateUtils.compareDate(mActiveStartTime, dateTime)) {
-                                    // The pick is parsed and re-formatted as "yyyy-MM-dd HH:mm",
-                                    // so the stored AllTimes value always has that shape.
-                                    mData.get(pos).setActiveStartAllTimes(DateUtils.date2String("yyyy-MM-dd HH:mm", DateUtils.String2Date(dateTime, "yyyy-MM-dd HH:mm")));
-                                } else {
-                                    Toast.makeText(mContext, "请选择主活动时间范围内的日期", Toast.LENGTH_SHORT).show();
-                                }
-                            } else if (linearLayout.getId() == convertView.findViewById(R.id.ll_item_initiate_active_end_layout).getId()) {
-                                //结束时间
-                                if (net.ralrivel.project.corelib.utils.DateUtils.compareDate(mActiveEndTime, dateTime)) {
-                                    Toast.makeText(mContext, "请选择主活动时间范围内的日期", Toast.LENGTH_SHORT).show();
-                                } else {
-                                    mData.get(pos).setActiveEndAllTimes(DateUtils.date2String("yyyy-MM-dd HH:mm", DateUtils.String2Date(dateTime, "yyyy-MM-dd HH:mm")));
-                                }
-                            } else if (linearLayout.getId() == convertView.findViewById(R.id.ll_item_initiate_active_enrol_start_layout).getId()) {
-                                //报名开始时间
-                                if (net.ralrivel.project.corelib.utils.DateUtils.compareDate(mActiveEndTime, dateTime)) {
-                                    Toast.makeText(mContext, "报名开始时间应早于活动结束时间", Toast.LENGTH_SHORT).show();
-                                } else {
-                                    mData.get(pos).setActiveEnrolStartAllTimes(DateUtils.date2String("yyyy-MM-dd HH:mm", DateUtils.String2Date(dateTime, "yyyy-MM-dd HH:mm")));
-                                }
-                            } else if (linearLayout.getId() == convertView.findViewById(R.id.ll_item_initiate_active_enrol_end_layout).getId()) {
-                                //报名结束时间
-                                if (!mActiveEndTime.equals(dateTime) && !net.ralrivel.project.corelib.utils.DateUtils.compareDate(mActiveEndTime, dateTime)) {
-                                    mData.get(pos).setActiveEnrolEndAllTimes(DateUtils.date2String("yyyy-MM-dd HH:mm", DateUtils.String2Date(dateTime, "yyyy-MM-dd HH:mm")));
-                                } else {
-                                    Toast.makeText(mContext, "报名结束时间应早于活动结束时间", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
