@@ -103,11 +103,13 @@ public class LaunchActiveCropImageActivity extends BaseActivity implements View.
         setContentView(R.layout.gl_modify_avatar);
         mUserInfo = UserManager.getInstance().getCurrentUser();
         // This must happen before init(), because resetImageView hands mHandler to CropImage. The
-        // replacement only resets isExit.
+        // replacement resets isExit and passes messages on to the progress handler.
+        final Handler progressHandler = mHandler;
         mHandler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 isExit = false;
+                progressHandler.handleMessage(msg);
             }
         };
         init();
@@ -219,7 +221,7 @@ public class LaunchActiveCropImageActivity extends BaseActivity implements View.
                 Log.i(TAG, "截取后图片的路径是 = " + path);
                 File file = new File(path);
                 if (!file.exists()) {
-                    file.mkdirs();
+                    file.getParentFile().mkdirs();
                 }
                 try {
                     FileSizeUtil.getFileSize(path);
@@ -244,6 +246,7 @@ public class LaunchActiveCropImageActivity extends BaseActivity implements View.
                     WisdomHttpUtil.asyncSimpleUpload(uri,handler, 589860,"file",file,params,HomeworkAttachEntity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
            
                 break;
