@@ -377,11 +377,12 @@ public class NewMemberAuditActivity extends SubFragmentActivity implements View.
             try {
                 MemberEntity entity = (MemberEntity) msg.obj;
                 if (entity == null) {
-                    // A null or empty result marks "no more" only when mPageNo > 1. Every reset
+                    // A null or empty result marks "no more" only when a page is already loaded
+                    // (mPageNo >= 0). Every reset
                     // path sets mPageNo to -1, so an empty reload always hides the content, shows
                     // the no-data view and disables the header button. The adapter keeps its old
                     // items.
-                    if (mPageNo > 1) {
+                    if (mPageNo >= 0) {
                         mNewMemberReviewRv.setNoMore(true);
                     } else {
                         mContentRl.setVisibility(View.GONE);
@@ -394,7 +395,7 @@ public class NewMemberAuditActivity extends SubFragmentActivity implements View.
                 }
                 List<MemberDataEntity> dataList = entity.getPaginateData();
                 if (dataList == null || dataList.isEmpty()) {
-                    if (mPageNo > 1) {
+                    if (mPageNo >= 0) {
                         mNewMemberReviewRv.setNoMore(true);
                     } else {
                         mContentRl.setVisibility(View.GONE);
@@ -476,6 +477,7 @@ public class NewMemberAuditActivity extends SubFragmentActivity implements View.
     }
 
     private void updateAuditUserAuditState(Message msg) {
+        LoadingProgressDialog.cancelLoadingDialog();
         if (msg.arg2 != 0) {
             String error = (String) msg.obj;
             Toast.makeText(mInstance, error, Toast.LENGTH_SHORT).show();
