@@ -98,6 +98,7 @@ public class NewMemberAuditListAdapter extends RecyclerView.Adapter<NewMemberAud
                 }
             });
         } else {
+            holder.itemAvatar.setTag(null);
             holder.itemAvatar.setImageResource(R.mipmap.default_avatar_blue);
         }
 
