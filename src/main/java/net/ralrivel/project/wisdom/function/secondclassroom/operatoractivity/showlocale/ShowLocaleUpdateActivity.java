@@ -306,7 +306,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         if (file.isFile()) {
             Map<String, String> param = new HashMap<String, String>();
             param.put("tenantCode", TenantManager.getInstance().getCurrentTenantRealCode());
-            WisdomHttpUtil.asyncSimpleUpload(HttpRootUrlManager.getInstance().getCurrentExtraActivityUploadVideoHttp(), handler,
+            WisdomHttpUtil.asyncSimpleUpload(HttpRootUrlManager.getInstance().getCurrentExtraActivityUploadVideoHttp(), videoUploadHandler(fileSize),
                     590725, "file", file, param, HomeworkAttachEntity.class);
         } else {
             try {
@@ -317,13 +317,23 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("tenantCode", TenantManager.getInstance().getCurrentTenantRealCode());
                     WisdomHttpUtil.asyncSimpleUpload(HttpRootUrlManager.getInstance().getCurrentExtraActivityUploadVideoHttp(),
-                            handler, 590725, "file", file, param,
+                            videoUploadHandler(fileSize), 590725, "file", file, param,
                             HomeworkAttachEntity.class);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private Handler videoUploadHandler(final int size) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                fileSize = size;
+                handler.handleMessage(msg);
+            }
+        };
     }
 
     /**
@@ -333,6 +343,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
      */
     private void uploadVideoRequest(Message msg) {
         if (msg.arg2 != 0) {// 如果失败提示错误信息
+            LoadingProgressDialog.cancelLoadingDialog();
             String error = (String) msg.obj;
             Toast.makeText(WisdomApplication.getInstance(), error, Toast.LENGTH_SHORT).show();
         } else {
@@ -359,6 +370,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         // extName. Those are posted to the business server with code 590724, and the answer lands
         // in uploadVideoRequest.
         if (msg.arg2 != 0) {// 如果失败提示错误信息
+            LoadingProgressDialog.cancelLoadingDialog();
             String error = (String) msg.obj;
             Toast.makeText(WisdomApplication.getInstance(), error, Toast.LENGTH_SHORT).show();
         } else {
@@ -383,6 +395,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
 
     public void uploadGetImagePath(Message msg) {
         if (msg.arg2 != 0) {// 如果失败提示错误信息
+            LoadingProgressDialog.cancelLoadingDialog();
             String error = (String) msg.obj;
             Toast.makeText(WisdomApplication.getInstance(), error, Toast.LENGTH_SHORT).show();
         } else {
@@ -406,6 +419,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
 
     public void imageSaveScene(Message msg) {
         if (msg.arg2 != 0) {// 如果失败提示错误信息
+            LoadingProgressDialog.cancelLoadingDialog();
             String error = (String) msg.obj;
             Toast.makeText(WisdomApplication.getInstance(), error, Toast.LENGTH_SHORT).show();
         } else {
@@ -458,7 +472,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         } else {
             mNoDataLayout.setVisibility(View.INVISIBLE);
             mShowLocaleRv.setVisibility(View.VISIBLE);
-            mShowLocaleBottomRl.setVisibility(View.VISIBLE);
+            mShowLocaleBottomRl.setVisibility(returnFinishedOrEndingPendingAudit() == true ? View.GONE : View.VISIBLE);
             ShowPhotoList = new ArrayList<>();
             mPicList = new ArrayList<String>();
             List<ShowLocalImageResultEntity.PaginateDataBean> paginateData = entity.getPaginateData();
@@ -495,6 +509,9 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
                             // of this method is skipped.
                             String suffix1 = imageUrl.substring(imageUrl.lastIndexOf(".")).substring(0);
                             if (suffix1.equals(FileTypeEnum.Jpg.getExt()) || suffix1.equals(FileTypeEnum.Jpeg.getExt()) || suffix1.equals(FileTypeEnum.Png.getExt())) {
+                                mPicList.add(imageUrl);
+                            } else {
+                                // Other formats keep their slot so positions match the adapter.
                                 mPicList.add(imageUrl);
                             }
 
@@ -643,8 +660,8 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The spinner is shown before the permission check. takeVideo shows it again and
-                // closes it when no data comes back.
+                // The spinner is shown before the permission check. takeVideo shows it again. It is
+                // closed when the permission is not yet granted or the recording returns no result.
                 LoadingProgressDialog.showLoadingProgressDialog(ShowLocaleUpdateActivity.this);
                 checkPermissionsForVideoRecord();
             }
@@ -696,6 +713,8 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO)) {
             videoRecord();
+        } else {
+            LoadingProgressDialog.cancelLoadingDialog();
         }
     }
 
@@ -791,7 +810,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         if (requestCode == 6 || requestCode == 5 || requestCode == REQUEST_CODE_RECORD
                 || requestCode == REQUEST_CODE_LOCAL_FILE) {
             // Only RESULT_OK results are handled. A cancelled picker or camera changes nothing
-            // here.
+            // here, except that a cancelled recording closes its spinner.
             if (resultCode == RESULT_OK) {
                 switch (requestCode) {
                     case FLAG_CHOOSE_PHONE:
@@ -810,6 +829,8 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
                         break;
 
                 }
+            } else if (requestCode == REQUEST_CODE_RECORD) {
+                LoadingProgressDialog.cancelLoadingDialog();
             }
         }
 
@@ -851,6 +872,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         if (null != imagedata) {
             //视频上传
             needUploadCount = 1;
+            uploadedCount = 0;
             releaseVideo(imagedata.getStringExtra("recorderPath"));
         } else {
             //关闭进度弹出框
@@ -872,6 +894,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
             // Each returned path starts its own upload. needUploadCount is set from the list size
             // before the loop.
             needUploadCount = stringArrayListExtra.size();
+            uploadedCount = 0;
             for (String path : stringArrayListExtra) {
                 if (StringUtil.isEmpty(path)) {
                     continue;
@@ -898,6 +921,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
             // uploadVideo.
             if (FileSizeUtil.getFileSize(path) > 40 * 1024 * 1024) {
                 Toast.makeText(this, "\u89c6\u9891\u6587\u4ef6\u4e0d\u80fd\u5927\u4e8e40M", Toast.LENGTH_SHORT).show();
+                LoadingProgressDialog.cancelLoadingDialog();
                 return;
             }
             if ("".equals(path) || StringUtil.isEmpty(path)) {
@@ -1035,9 +1059,9 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
                     }
                 });
 
-                // The preview list is built from this response's items only.
+                // The preview list is built from every item the history adapter holds.
                 ArrayList<String> previewImageList = new ArrayList<String>();
-                for (ShowLocalImageResultEntity.PaginateDataBean paginateDataBean : paginateData) {
+                for (ShowLocalImageResultEntity.PaginateDataBean paginateDataBean : mHistoryAdapter.getData()) {
                     if (paginateDataBean.getResType() == 1) {
                         previewImageList.add(paginateDataBean.getImageUrl());
                     } else {
@@ -1090,6 +1114,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
             // Each picked path starts its own upload, and the save step counts completions against
             // this number.
             needUploadCount = mPath.size();
+            uploadedCount = 0;
             //显示正在处理进度
             LoadingProgressDialog.showLoadingProgressDialog(ShowLocaleUpdateActivity.this);
             for (int i = 0; i < mPath.size(); i++) {
@@ -1114,6 +1139,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         entity.setImageUrl(tempFile.getAbsolutePath());
         mSelectedPhotos.add(entity);
         needUploadCount = 1;
+        uploadedCount = 0;
         upLoadImg(tempFile.getAbsolutePath());
     }
 
