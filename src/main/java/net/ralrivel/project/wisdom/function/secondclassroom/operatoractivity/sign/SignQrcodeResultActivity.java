@@ -130,7 +130,7 @@ public class SignQrcodeResultActivity extends SubFragmentActivity {
     /**
      * All three request types reply to this handler. It is created while the activity is
      * constructed, so replies are handled on the main thread. The loading dialog is cancelled for
-     * every reply, including the silent count polls every 3 s.
+     * every reply except the silent count polls every 3 s.
      */
     private Handler mHandler = new Handler() {
 
@@ -138,7 +138,9 @@ public class SignQrcodeResultActivity extends SubFragmentActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            LoadingProgressDialog.cancelLoadingDialog();
+            if (msg.arg1 != 590372) {
+                LoadingProgressDialog.cancelLoadingDialog();
+            }
 
             // arg1 carries the request code passed to sendAsyncPostRequest: 590849 for the QR
             // refresh, 590372 for the signed count and 590232 for finishing.
@@ -260,9 +262,8 @@ public class SignQrcodeResultActivity extends SubFragmentActivity {
                 public void onLooperCallback(int arg) {
 
                     // The field is cleared in onDestroy, hence the null check. This pause pairs
-                    // with the resume in refreshQrcodeResult, which happens only after a
-                    // successful refresh reply. After an error the refresh stays paused until the
-                    // next onStart.
+                    // with the resume in refreshQrcodeResult, which happens after every refresh
+                    // reply received before onDestroy.
                     if (mQrcodeLooperThread != null) {
                         mQrcodeLooperThread.doPause();
                     }
@@ -400,17 +401,23 @@ public class SignQrcodeResultActivity extends SubFragmentActivity {
      */
     private void refreshQrcodeResult(Message msg) {
 
-        // A non-zero arg2 marks a failed request, with the error text in obj. Nothing is shown and
-        // the refresh thread is not resumed.
+        // A non-zero arg2 marks a failed request, with the error text in obj. Nothing is shown,
+        // but the refresh thread is resumed so the next refresh is tried.
         if (msg.arg2 != 0) {
 
             String errorMsg = (String) msg.obj;
+            if (mQrcodeLooperThread != null) {
+                refreshQrcodeLooperThread();
+            }
 
         } else {
             try {
                 // The thread is resumed before the entity is checked, so a null entity or an empty
-                // pathUrl still keeps the refresh loop running.
-                refreshQrcodeLooperThread();
+                // pathUrl still keeps the refresh loop running. After onDestroy the field is null
+                // and no thread is resumed or created.
+                if (mQrcodeLooperThread != null) {
+                    refreshQrcodeLooperThread();
+                }
                 QrcodeLaunchEntity dataEntity = (QrcodeLaunchEntity) msg.obj;
                 if (dataEntity == null) {
                     return;
