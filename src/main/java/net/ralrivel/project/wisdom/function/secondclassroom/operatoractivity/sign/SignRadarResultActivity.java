@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -323,6 +324,7 @@ public class SignRadarResultActivity extends SubFragmentActivity {
         // open.
         if (msg.arg2 != 0) {
             String errorMsg = (String) msg.obj;
+            Toast.makeText(SignRadarResultActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 // The event is posted and SignManagerActivity is started before this screen
