@@ -130,6 +130,7 @@ public class ActiveDetailsActivity extends SubFragmentActivity implements AppBar
     LinearLayout mAwardContainerLl;
     private String mTaskId;
     private String mActivityID;
+    private boolean mTaskFinished;
     private String taskName;
     private int type,memberNum,maxMemberNum;
     private String startTime,endTime,imageUrl,activityId;
@@ -161,6 +162,12 @@ public class ActiveDetailsActivity extends SubFragmentActivity implements AppBar
                 startActivity(signIntent);
                 break;
             case R.id.bt_sign_up://报名
+                if (mTaskFinished) {
+                    Intent finishedEvaluateIntent = new Intent(this, EvaluateActivity.class);
+                    finishedEvaluateIntent.putExtra("taskId",mTaskId);
+                    startActivity(finishedEvaluateIntent);
+                    break;
+                }
                 //显示进度条
                 LoadingProgressDialog.showLoadingProgressDialog(ActiveDetailsActivity.this);
                 // Sign-up takes two requests. 590195 fetches the role list for the dialog, and
@@ -474,6 +481,7 @@ public class ActiveDetailsActivity extends SubFragmentActivity implements AppBar
         mContainer.setVisibility(View.GONE);
         mSignUpBtn.setEnabled(true);
         mSignUpBtn.setText("评价");
+        mTaskFinished = true;
         mSignUpBtn.setTextColor(Color.parseColor("#6492F2"));
         mSignUpBtn.setBackgroundResource(R.drawable.btn_sign_up_bg);
     }
