@@ -38,6 +38,9 @@ public class SignUpActivity extends SubFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (null == mHandler) {
+                return;
+            }
             String info = (String) msg.obj;
             Toast.makeText(SignUpActivity.this, info, Toast.LENGTH_LONG).show();
             finish();
