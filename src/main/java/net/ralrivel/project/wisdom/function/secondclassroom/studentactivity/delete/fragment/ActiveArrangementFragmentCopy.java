@@ -56,7 +56,7 @@ import net.ralrivel.project.wisdom.widget.dialog.LoadingProgressDialog;
 public class ActiveArrangementFragmentCopy extends LazyFragment {
 
     /**
-     * Holds the instance most recently built by createFragment; each call overwrites it.
+     * Holds the instance most recently built by createFragment until that instance is destroyed.
      */
     private static ActiveArrangementFragmentCopy mActiveArrangementFragmentCopy;
     private String mTaskId;
@@ -113,6 +113,14 @@ public class ActiveArrangementFragmentCopy extends LazyFragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mActiveArrangementFragmentCopy == this) {
+            mActiveArrangementFragmentCopy = null;
+        }
+    }
+
     /**
      * Needs the bound scroll view: calling this before onCreateView or after unbinding throws
      * NullPointerException.
@@ -129,7 +137,8 @@ public class ActiveArrangementFragmentCopy extends LazyFragment {
     private void initData() {
         LoadingProgressDialog.showLoadingProgressDialog(getContext());
         Map<String, String> map = new HashMap<>();
-        map.put("taskId", "3882a7bd-2e00-4730-b4a0-73923b3bd3bd");
+        Bundle args = getArguments();
+        map.put("taskId", args != null ? args.getString("taskId") : mTaskId);
         WisdomHttpUtil.sendAsyncPostRequest("wisdom.extra.activity.taskDetails", "1.0", map, mHandler, 590360, new TypeToken<ActiveDetailsEntity>() {
         });
     }
