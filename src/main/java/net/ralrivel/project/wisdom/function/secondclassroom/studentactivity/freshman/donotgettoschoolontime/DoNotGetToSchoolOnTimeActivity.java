@@ -302,6 +302,7 @@ public class DoNotGetToSchoolOnTimeActivity extends SubFragmentActivity implemen
         /**
          * 输入原因说明*
          */
+        case R.id.iv_do_not_get_to_school_reason_explain_right:
         case R.id.rl_do_not_get_to_school_reason_explain_layout:
             DoNotGetToSchoolReasonExplainOnClick();
             break;
