@@ -222,6 +222,7 @@ public class MyActivityAdapter extends BaseAdapter implements View.OnClickListen
         }
         List<InterestVOResultEntity> tags = entity.getInterestVOResultList();
         if (tags != null && !tags.isEmpty()) {
+            viewHolder.itemTagFl.setVisibility(View.VISIBLE);
             // At most five tags are shown. subList returns a view backed by the entity's own list,
             // not a copy.
             if (tags.size() > 5) {
@@ -236,6 +237,8 @@ public class MyActivityAdapter extends BaseAdapter implements View.OnClickListen
                 }
             };
             viewHolder.itemTagFl.setAdapter(tagAdapter);
+        } else {
+            viewHolder.itemTagFl.setVisibility(View.GONE);
         }
         return view;
     }
