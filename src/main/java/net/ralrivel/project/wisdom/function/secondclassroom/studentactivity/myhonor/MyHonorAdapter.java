@@ -84,7 +84,10 @@ public class MyHonorAdapter extends RecyclerView.Adapter<MyHonorAdapter.MyHonorV
                     new NewAsyncImageLoader.ImageCallback() {
                         @Override
                         public void imageLoaded(Drawable imageDrawable, String imageUrl, ImageView imageView) {
-                            if (null != imageDrawable && imageUrl.equals(imageView.getTag())) {
+                            if (!imageUrl.equals(imageView.getTag())) {
+                                return;
+                            }
+                            if (null != imageDrawable) {
                                 imageView.setImageBitmap(CutRoundImageView.toRoundCornerImage(
                                         CutRoundImageView.drawable2Bitmap(imageDrawable), 10));
 
@@ -97,6 +100,7 @@ public class MyHonorAdapter extends RecyclerView.Adapter<MyHonorAdapter.MyHonorV
                     });
         } else {
             // This also replaces any image a recycled holder still shows from an earlier row.
+            myHonorViewHolder.mHonorIv.setTag(null);
             myHonorViewHolder.mHonorIv.setImageBitmap(CutRoundImageView.toRoundCornerImage(
                     BitmapFactory.decodeResource(mContext.getResources(),
                             R.mipmap.activity_list_default), 10));
