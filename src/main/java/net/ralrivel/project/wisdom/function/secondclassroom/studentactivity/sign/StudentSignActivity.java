@@ -294,6 +294,7 @@ public class StudentSignActivity extends SubFragmentActivity implements RadioGro
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         //隐藏所有Fragment
         hideAllFragment(transaction);
+        transaction.commit();
 
         // The tip dialog is built once and reused on later radar selections. Its confirm button
         // starts the radar permission and device check.
