@@ -561,14 +561,16 @@ public class StudentActivityDetailActivity extends SubFragmentActivity implement
 				tabViews.put(
 						getString(R.string.student_activity_detail_tab_site),
 						this.mSiteViewGroup);
+				mAnnouncementTabIndex = 0;
+				mRelatedActivitiesTabIndex = 0;
 				if (data.getSignupState() == SignUpStateEnum.RegisteredAndPass
 						.getValue()) {
 					tabViews.put(
 							getString(R.string.student_activity_detail_tab_announcement),
 							this.mAnnouncementViewGroup);
 					// Recorded so onPageSelected can tell which optional tab sits at a position.
-					// Both indices start at 0, a position never passed to tabChange, so a tab that
-					// was never added starts no request.
+					// Both indices are reset to 0 on each load, a position never passed to
+					// tabChange, so a tab that was not added starts no request.
 					mAnnouncementTabIndex = tabViews.size() - 1;
 				}
 				if (data.getIsSubTask() == BooleanEnum.True.getValue()) {
@@ -1690,7 +1692,7 @@ public class StudentActivityDetailActivity extends SubFragmentActivity implement
 
 			intent = new Intent(mInstance, PreviewImageActivity.class);
 			intent.putExtra("imageList", photoList);
-			intent.putExtra("index", annexList.indexOf(annexEntity));
+			intent.putExtra("index", photoList.indexOf(annexEntity.getFileUrl()));
 			startActivity(intent);
 		} else {
 			// The stored type is overwritten with the path-derived one before it is passed on.
@@ -2121,9 +2123,8 @@ public class StudentActivityDetailActivity extends SubFragmentActivity implement
             intent.putExtra("taskId", this.mTaskId);
             intent.putExtra("activityRoleId", mCurrentRoleTypeData.getActivityRoleId());
             intent.putExtra("roleId", mCurrentRoleTypeData.getRoleId());
-            // isNeedReason here is the value from the last combination load, not the picked role's
-            // own flag that the personal path uses.
-            intent.putExtra("isNeedReason", mIsNeedReason);
+            // isNeedReason here is the picked role's own flag, as on the personal path.
+            intent.putExtra("isNeedReason", mCurrentRoleTypeData.getIsNeedReason());
             startActivity(intent);
             if (this.mSignUpChooseRoleTypeDialog != null) {
                 this.mSignUpChooseRoleTypeDialog.dismiss();
@@ -2689,15 +2690,18 @@ public class StudentActivityDetailActivity extends SubFragmentActivity implement
 	 * 滚动到活动计划
 	 */
 	private void scrollToPlan() {
-		// Posted so the plan grid has been measured and placed first. The target is the grid's top
-		// on screen minus the scroll view's height: a grid at y = 1800 in a 1200-pixel-tall view
-		// scrolls to 600.
+		// Posted so the plan grid has been measured and placed first. The target puts the grid's
+		// bottom (in the scroll view's content) at the scroll view's bottom: a grid spanning
+		// 1800-2100 in a 1200-pixel-tall view scrolls to 900.
 		this.mIntroductionSv.post(new Runnable() {
 			@Override
 			public void run() {
 				int[] location = new int[2];
 				mPlanGv.getLocationOnScreen(location);
-				int diff = location[1]
+				int[] svLocation = new int[2];
+				mIntroductionSv.getLocationOnScreen(svLocation);
+				int diff = location[1] - svLocation[1]
+						+ mIntroductionSv.getScrollY() + mPlanGv.getHeight()
 						- mIntroductionSv.getMeasuredHeight();
 				mIntroductionSv.smoothScrollTo(0, diff);
 			}
