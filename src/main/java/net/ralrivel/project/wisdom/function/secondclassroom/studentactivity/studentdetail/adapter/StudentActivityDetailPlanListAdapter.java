@@ -70,6 +70,7 @@ public class StudentActivityDetailPlanListAdapter extends BaseAdapter implements
                 || fileType == FileTypeEnum.Png.getValue()) {
             Glide.with(mContext).load(entity.getFileUrl()).placeholder(R.mipmap.activity_list_default).into(iconIv);
         } else {
+            Glide.with(mContext).load((String) null).into(iconIv);
             FileTypeEnum typeEnum = FileTypeEnum.parse(fileType);
             if (typeEnum != null && typeEnum.getImgId() != 0) {
                 iconIv.setImageResource(typeEnum.getImgId());
