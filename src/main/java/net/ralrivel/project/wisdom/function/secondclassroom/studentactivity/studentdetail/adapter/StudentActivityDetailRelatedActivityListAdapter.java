@@ -133,6 +133,8 @@ public class StudentActivityDetailRelatedActivityListAdapter extends RecyclerVie
             };
 
             holder.itemTagFl.setAdapter(tagAdapter);
+        } else {
+            holder.itemTagFl.removeAllViews();
         }
     }
 
