@@ -12,7 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.entity.AiTaskAbilityTagResultEntity;
@@ -26,6 +29,8 @@ public class AbilityTagListAdapter extends RecyclerView.Adapter<AbilityTagListAd
     private Context mContext;
     private List<AiTaskAbilityTagResultEntity> mDatas;
     private boolean mCanOperate;
+    private final Set<AiTaskAbilityTagResultEntity> mDefaulted =
+            Collections.newSetFromMap(new IdentityHashMap<AiTaskAbilityTagResultEntity, Boolean>());
 
     public AbilityTagListAdapter(Context context, List<AiTaskAbilityTagResultEntity> datas) {
         mContext = context;
@@ -64,16 +69,19 @@ public class AbilityTagListAdapter extends RecyclerView.Adapter<AbilityTagListAd
         holder.nameTv.setText(entity.getAbilityTagName());
         // Indicator mode makes the bar read-only.
         holder.ratingbar.setIsIndicator(!mCanOperate);
+        holder.ratingbar.setOnRatingBarChangeListener(null);
         if (!mCanOperate) {//不能操作
             holder.scoreTv.setText("(" + entity.getScore() + "分)");
             // A score of 7 shows as 3.5 stars.
             holder.ratingbar.setRating(entity.getScore() / 2.0f);
         } else {//可以操作
-            // In edit mode every bind sets the score back to the expected score. This also means a
+            // In edit mode the first bind of a row sets the score to the expected score. This also means a
             // row counts as rated by checkRatingBar unless its expected score is 0 or less.
-            entity.setScore(entity.getExpectScore());
+            if (mDefaulted.add(entity)) {
+                entity.setScore(entity.getExpectScore());
+            }
             holder.scoreTv.setText("(" + entity.getScore() + "分)");
-            holder.ratingbar.setRating(entity.getExpectScore() / 2.0f);//默认给预期分数
+            holder.ratingbar.setRating(entity.getScore() / 2.0f);//默认给预期分数
             holder.ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
