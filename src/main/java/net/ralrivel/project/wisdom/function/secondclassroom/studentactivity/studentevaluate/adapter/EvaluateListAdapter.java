@@ -68,8 +68,11 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
 
         } else {
 
-            // In edit mode the bar is not set from the entity. The star value changes only through
-            // this listener.
+            // In edit mode the bar and label start from the entity's star value. The star value
+            // changes only through this listener.
+            holder.itemRatingBar.setOnRatingBarChangeListener(null);
+            holder.itemRatingBar.setRating(entity.getStar());
+            holder.itemScoreTv.setText("(" + entity.getStar() + "分)");
             holder.itemRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
