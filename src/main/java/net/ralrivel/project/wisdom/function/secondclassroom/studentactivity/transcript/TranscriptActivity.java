@@ -237,8 +237,10 @@ public class TranscriptActivity extends SubFragmentActivity implements IActivity
     private void myScorereportRequest(Message msg) {
         if (msg.arg2 != 0) {
             // 请求出错，显示暂无数据
-            mNoDataLl.setVisibility(View.VISIBLE);
-            mTranscriptDataLl.setVisibility(View.GONE);
+            if (mPageNo < 0) {
+                mNoDataLl.setVisibility(View.VISIBLE);
+                mTranscriptDataLl.setVisibility(View.GONE);
+            }
         } else {
             try {
                 TranscriptfirstEntity transcriptfirst = (TranscriptfirstEntity) msg.obj;
@@ -296,7 +298,7 @@ public class TranscriptActivity extends SubFragmentActivity implements IActivity
                 List<TranscriptGroupEntity> paginateData = paginateResult.getPaginateData();
                 // 如果没有数据
                 if (paginateData == null || paginateData.isEmpty()) {
-                    if (mPageNo <= 1) {
+                    if (mPageNo < 0) {
                         mExpandableListView.setVisibility(View.GONE);
                         // 若果没有导入成绩 显示没有成绩内容
                         if (isHaveSpecialScore == BooleanEnum.False.getValue()){
