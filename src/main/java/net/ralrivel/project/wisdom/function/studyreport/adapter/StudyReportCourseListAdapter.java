@@ -70,6 +70,8 @@ public class StudyReportCourseListAdapter extends RecyclerView.Adapter<StudyRepo
                 }
             });
             holder.courseRv.setAdapter(studyReportCourseListChildAdapter);
+        } else {
+            holder.courseRv.setAdapter(null);
         }
     }
 
