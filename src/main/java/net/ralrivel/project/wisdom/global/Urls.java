@@ -821,7 +821,7 @@ public class Urls {
 
 	public static String LAUNCH_ACTIVE_OPERATION_BASIC_ADD_INDEX_URI = "wisdom.extra.activity.operationBasicAddIndex";
 
-	public static String LAUNCH_ACTIVE_OPERATION_GET_URI = "megrez.discussion.addPostisdom.extra.activity.operationGet";
+	public static String LAUNCH_ACTIVE_OPERATION_GET_URI = "wisdom.extra.activity.operationGet";
 
 	public static String LAUNCH_ACTIVE_OPERATION_LIST_PAGING_URI = "wisdom.extra.activity.operationListPaging";
 
