@@ -71,14 +71,17 @@ public class LogcatFileManager {
         }
         Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time"});
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        OutputStream out = new FileOutputStream(new File(dir, fileName), true);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(new File(dir, fileName), true);
             String line;
             while ((line = reader.readLine()) != null) {
                 out.write((line + "\n").getBytes("UTF-8"));
             }
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             reader.close();
             process.destroy();
         }
