@@ -123,8 +123,8 @@ public class UploadCourseRecordService extends Service {
 	 * @param entity
 	 */
 	private void uploadUnSyncCourseHistory(final StudyCourseAssessmentEntity entity) {
-		// The upload needs both an assessment id and a logged-in user. Otherwise the id is fetched
-		// first, and that lookup calls back into this method.
+		// The upload needs both an assessment id and a logged-in user. With a user but no id, the id
+		// is fetched first, and that lookup calls back into this method.
 		User currentUser = UserManager.getInstance().getCurrentUser();
 		// 判断考核记录ID是否为空
 		if (StringUtil.isNotEmpty(entity.getAssessmentId()) && currentUser != null) {
@@ -176,7 +176,7 @@ public class UploadCourseRecordService extends Service {
                 }
             }, 589910, CommonEntity.class);
 			
-		} else {
+		} else if (currentUser != null) {
 			// 如果没有获取到考核记录ID, 那么通过课程活动ID获取课程考核记录ID
 			getAssessmentId(entity);
 		}
@@ -205,8 +205,8 @@ public class UploadCourseRecordService extends Service {
 				mRetryCount = 0;		// 重置重试次数
 				// 返回结果为考核记录ID
 				Map<String, String> assessmentIdMap = (Map<String, String>) object;
-				// A null map ends the chain without an upload. The id is read from the "id" key.
-				if (assessmentIdMap != null) {
+				// A null map or an empty id ends the chain without an upload. The id is read from the "id" key.
+				if (assessmentIdMap != null && StringUtil.isNotEmpty(assessmentIdMap.get("id"))) {
 					entity.setAssessmentId(assessmentIdMap.get("id"));
 					// 保存到本地
 					saveAssessmentId(entity);
