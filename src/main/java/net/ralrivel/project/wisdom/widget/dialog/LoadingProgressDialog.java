@@ -32,6 +32,15 @@ public class LoadingProgressDialog extends Dialog {
         mMessageTv.setText(StringUtil.isEmpty(message) ? getContext().getString(R.string.core_loading) : message);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 窗口移除（关闭或所在页面销毁）后不再持有
+        if (sDialog == this) {
+            sDialog = null;
+        }
+    }
+
     public static void showLoadingProgressDialog(Context context) {
         showLoadingProgressDialog(context, null);
     }
