@@ -40,7 +40,12 @@ public class TagFlowLayout extends FlowLayout {
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
         mOnTagClickListener = onTagClickListener;
         for (int i = 0; i < getChildCount(); i++) {
-            bindTagClick(getChildAt(i), i);
+            if (onTagClickListener == null) {
+                getChildAt(i).setOnClickListener(null);
+                getChildAt(i).setClickable(false);
+            } else {
+                bindTagClick(getChildAt(i), i);
+            }
         }
     }
 
