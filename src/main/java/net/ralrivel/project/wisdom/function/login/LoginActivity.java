@@ -111,6 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             super.handleMessage(msg);
             switch (msg.arg1) {
                 case 590659:      // 获取入学须知状态
+                    LoadingProgressDialog.cancelLoadingDialog();
                     checkInNoticeRequest(msg);
                     break;
                 case 590743:      // 绑定设备结果
@@ -473,6 +474,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showShortToast(getString(R.string.Login_failed));
             }
         }
     }
@@ -727,6 +729,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void loadAdmissionInfoData() {
         if (mUser == null || mUser.getOrgCode() == null) {
+            if (mUserInfoConfirm == 1) {
+                jumpToHome();
+            } else {
+                jumpToConsummatePersonInfo();
+            }
             return;
         }
         String orgCode = mUser.getOrgCode();
