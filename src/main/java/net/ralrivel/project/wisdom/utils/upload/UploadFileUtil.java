@@ -221,7 +221,7 @@ public class UploadFileUtil {
         String name = file.getName();
         int index = name.lastIndexOf('.');
         if (index >= 0) {
-            String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(index + 1).toLowerCase(Locale.getDefault()));
+            String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(index + 1).toLowerCase(Locale.ROOT));
             if (type != null) {
                 return type;
             }

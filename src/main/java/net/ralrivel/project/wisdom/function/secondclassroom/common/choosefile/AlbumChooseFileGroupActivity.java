@@ -169,7 +169,7 @@ public class AlbumChooseFileGroupActivity extends SubFragmentActivity {
     }
 
     private boolean isVideo(String name) {
-        String lower = name.toLowerCase(Locale.getDefault());
+        String lower = name.toLowerCase(Locale.ROOT);
         for (String ext : VIDEO_EXTS) {
             if (lower.endsWith(ext)) {
                 return true;
