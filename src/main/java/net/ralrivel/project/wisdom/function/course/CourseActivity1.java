@@ -187,7 +187,9 @@ public class CourseActivity1 extends SubFragmentActivity implements AdapterView.
         String url = node.getUrl();
         String name = node.getCourseActivityName();
         // 本地文件名需要带文件地址的扩展名才能打开（"1.2 讲义" 中的点不是扩展名）
-        String extension = url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : "";
+        String segment = Uri.parse(url).getLastPathSegment();
+        int dot = segment == null ? -1 : segment.lastIndexOf(".");
+        String extension = dot < 0 ? "" : segment.substring(dot);
         if (name == null || !name.toLowerCase().endsWith(extension.toLowerCase())) {
             name = (name == null ? "" : name) + extension;
         }

@@ -2,6 +2,7 @@ package net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.stu
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1710,11 +1711,12 @@ public class StudentActivityDetailActivity extends SubFragmentActivity implement
 		if (StringUtil.isEmpty(title) || StringUtil.isEmpty(url)) {
 			return "";
 		}
-		// The URL's extension is appended when the title has none: title "plan" with a URL ending
-		// "/a/b.pdf" gives "plan.pdf". A title that already has a dot is kept, and an empty title
+		// The extension of the URL's last path segment is appended when the title has none: title
+		// "plan" with a URL ending "/a/b.pdf" gives "plan.pdf". A title that already has a dot is kept, and an empty title
 		// or URL gives "".
-		if (!title.contains(".") && url.contains(".")) {
-			title += url.substring(url.lastIndexOf("."));
+		String segment = Uri.parse(url).getLastPathSegment();
+		if (!title.contains(".") && segment != null && segment.contains(".")) {
+			title += segment.substring(segment.lastIndexOf("."));
 		}
 		return title;
 	}
