@@ -187,11 +187,11 @@ public class UploadCourseRecordService extends Service {
 	 */
 	private void getAssessmentId(final StudyCourseAssessmentEntity entity) {
 		// Looks up the assessment id by course version, video id (sent as courseActivityId) and
-		// the current user.
+		// the record's user.
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("courseVersionId", entity.getCourseVersionId());
 		params.put("courseActivityId", entity.getVideoId());
-		params.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
+		params.put("userId", entity.getUserId());
 		
 		// Makes the HTTP helper parse the response into a string map, which reaches onSuccess as
 		// object.
@@ -237,7 +237,7 @@ public class UploadCourseRecordService extends Service {
 		// Only the identifying fields and the assessment id are stored, not the position or watch
 		// length.
 		StudyCourseAssessmentEntity assessmentEntity = new StudyCourseAssessmentEntity();
-		assessmentEntity.setUserId(UserManager.getInstance().getCurrentUser().getUserId());
+		assessmentEntity.setUserId(entity.getUserId());
 		assessmentEntity.setCourseVersionId(entity.getCourseVersionId());
 		assessmentEntity.setVideoId(entity.getVideoId());
 		assessmentEntity.setResourceId(entity.getResourceId());
