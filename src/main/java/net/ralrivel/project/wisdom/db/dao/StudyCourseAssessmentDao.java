@@ -28,6 +28,10 @@ public class StudyCourseAssessmentDao {
         values.put(COLUMN_VIDEO_ID, entity.getVideoId());
         values.put(COLUMN_RESOURCE_ID, entity.getResourceId());
         values.put(COLUMN_ASSESSMENT_ID, entity.getAssessmentId());
-        return mDbHelper.getWritableDatabase().insert(TABLE_STUDY_COURSE_ASSESSMENT, null, values);
+        try {
+            return mDbHelper.getWritableDatabase().insert(TABLE_STUDY_COURSE_ASSESSMENT, null, values);
+        } finally {
+            mDbHelper.close();
+        }
     }
 }

@@ -50,6 +50,7 @@ public class StudyCourseHistoryDao {
         if (entity != null) {
             entity.setAssessmentId(findAssessmentId(db, entity));
         }
+        mDbHelper.close();
         return entity;
     }
 
@@ -70,8 +71,12 @@ public class StudyCourseHistoryDao {
      */
     public int update(String videoId, String resourceId, String courseVersionId, ContentValues values) {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
-        return db.update(TABLE_STUDY_COURSE_HISTORY, values,
-                COLUMN_VIDEO_ID + " = ? AND " + COLUMN_RESOURCE_ID + " = ? AND " + COLUMN_COURSE_VERSION_ID + " = ? AND " + COLUMN_USER_ID + " = ?",
-                new String[]{videoId, resourceId, courseVersionId, UserManager.getInstance().getCurrentUserId()});
+        try {
+            return db.update(TABLE_STUDY_COURSE_HISTORY, values,
+                    COLUMN_VIDEO_ID + " = ? AND " + COLUMN_RESOURCE_ID + " = ? AND " + COLUMN_COURSE_VERSION_ID + " = ? AND " + COLUMN_USER_ID + " = ?",
+                    new String[]{videoId, resourceId, courseVersionId, UserManager.getInstance().getCurrentUserId()});
+        } finally {
+            mDbHelper.close();
+        }
     }
 }
