@@ -202,6 +202,9 @@ public class CourseListActivity extends SubFragmentActivity implements View.OnCl
                         // single term group to it before notifyDataSetChanged.
                         if(mCourseGroupList != null && !mCourseGroupList.isEmpty()){
                             mCourseGroupList.clear();
+                            if (mCourseListAdapter != null) {
+                                mCourseListAdapter.notifyDataSetChanged();
+                            }
                         }
                         // Must exist before the request goes out, because case 590130 stores the
                         // classroom list on it.
