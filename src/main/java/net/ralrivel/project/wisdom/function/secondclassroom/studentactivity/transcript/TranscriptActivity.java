@@ -247,9 +247,9 @@ public class TranscriptActivity extends SubFragmentActivity implements IActivity
                 // 如果没有数据
                 if (transcriptfirst == null) {
                     // mPageNo still holds the previous page here. The empty view replaces the list
-                    // only while mPageNo is at most 1, so empty later pages leave the current rows
-                    // in place.
-                    if (mPageNo <= 1) {
+                    // only before a page is shown (mPageNo < 0), so empty later pages leave the
+                    // current rows in place.
+                    if (mPageNo < 0) {
                         mNoDataLl.setVisibility(View.VISIBLE);
                         mTranscriptDataLl.setVisibility(View.GONE);
                     }
@@ -283,7 +283,7 @@ public class TranscriptActivity extends SubFragmentActivity implements IActivity
                 TranscriptSecondEntity paginateResult = transcriptfirst.getPaginateResult();
                 // 如果没有数据
                 if (paginateResult == null) {
-                    if (mPageNo <= 1) {
+                    if (mPageNo < 0) {
                         // When an imported score exists, the data layout stays visible, so that
                         // score is still shown even without list rows.
                         mExpandableListView.setVisibility(View.GONE);
