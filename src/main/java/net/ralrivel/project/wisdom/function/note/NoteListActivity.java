@@ -357,11 +357,12 @@ public class NoteListActivity extends SubFragmentActivity implements View.OnClic
     private void loadNoteListResult(Message msg){
         // 判断是否请求失败
         if (msg.arg2 != 0) {
-            // 显示无数据
-            mNoteRv.setVisibility(View.GONE);
-            // Together with hiding the list above, a failed request shows the empty view even when
-            // earlier pages were already on screen.
-            mNoDataLl.setVisibility(View.VISIBLE);
+            mNoteRv.loadMoreComplete();
+            // 显示无数据 only before a page is shown; a failed later page keeps the notes on screen.
+            if (mPageNo < 0) {
+                mNoteRv.setVisibility(View.GONE);
+                mNoDataLl.setVisibility(View.VISIBLE);
+            }
         } else {
             try {
                 // Ends the footer's loading state on every successful reply, before any of the
