@@ -51,7 +51,7 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<HomeActivityAdapte
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
     /**
-     * Values of getIsInterDay(). Any other value leaves timeTv untouched.
+     * Values of getIsInterDay(). Any other value clears timeTv.
      */
     public static final int INTER_DAY = 1; //跨天
     public static final int NO_INTER_DAY = 2; //不跨天
@@ -142,6 +142,8 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<HomeActivityAdapte
             String itns = String.format(mContext.getResources().getString(R.string.no_inter_day_time),
                     entity.getStartTime(), time, endTime);
             holder.timeTv.setText(itns);
+        } else {
+            holder.timeTv.setText("");
         }
 
         //标签:标签的显示最多只需要5个，超过则取前5个标签展示

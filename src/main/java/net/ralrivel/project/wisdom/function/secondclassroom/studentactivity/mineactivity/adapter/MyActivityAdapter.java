@@ -160,6 +160,8 @@ public class MyActivityAdapter extends BaseAdapter implements View.OnClickListen
             viewHolder.attendActivityTimeTv.setText(String.format(mContext.getResources().getString(R.string.inter_day_time), entity.getStartTime(), entity.getEndTime()));
         } else if (entity.getIsInterDay() == NO_INTER_DAY) {
             viewHolder.attendActivityTimeTv.setText(String.format(mContext.getResources().getString(R.string.no_inter_day_time), entity.getStartTime(), startTime, endTime));
+        } else {
+            viewHolder.attendActivityTimeTv.setText("");
         }
         int taskState = entity.getTaskState();
         // Type 1 labels only NotBegin, Starting and Finished. Type 2 labels only the ending and
