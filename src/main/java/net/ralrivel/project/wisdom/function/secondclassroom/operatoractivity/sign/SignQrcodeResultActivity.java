@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
@@ -440,6 +441,7 @@ public class SignQrcodeResultActivity extends SubFragmentActivity {
     private void rollcallFinish(Message msg) {
         if (msg.arg2 != 0) {
             String errorMsg = (String) msg.obj;
+            Toast.makeText(SignQrcodeResultActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 // The bus event is posted and SignManagerActivity is started before finish().

@@ -112,7 +112,7 @@ public class SignRadarResultActivity extends SubFragmentActivity {
     
     /**
      * Both replies arrive here on the main thread. The loading dialog is cancelled for every
-     * reply, including the count poll every 3 s.
+     * reply except the silent count poll every 3 s.
      */
     private Handler mHandler = new Handler() {
 
@@ -120,7 +120,9 @@ public class SignRadarResultActivity extends SubFragmentActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            LoadingProgressDialog.cancelLoadingDialog();
+            if (msg.arg1 != 590372) {
+                LoadingProgressDialog.cancelLoadingDialog();
+            }
 
             // arg1 carries the request code passed to sendAsyncPostRequest: 590372 for the signed
             // count and 590232 for finishing.
