@@ -76,12 +76,14 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.gl_modify_avatar);
 		mUserInfo = UserManager.getInstance().getCurrentUser();
 		// This replaces the handler assigned where mHandler is declared, so CropImage is handed
-		// this one. It only clears isExit and does not react to SHOW_PROGRESS or REMOVE_PROGRESS.
+		// this one. It clears isExit and passes messages on to the progress handler.
+		final Handler progressHandler = mHandler;
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				isExit = false;
+				progressHandler.handleMessage(msg);
 			}
 		};
 		
@@ -176,7 +178,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			Log.i(TAG, "截取后图片的路径是 = " + path);
 			File file  = new File(path);  
 			if(!file.exists()){  
-				file.mkdirs();  
+				file.getParentFile().mkdirs();  
 	        }  
 			try {
 				FileSizeUtil.getFileSize(path);
@@ -201,6 +203,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                    new File(path), param, HomeworkAttachEntity.class);
            } catch (Exception e) {
                e.printStackTrace();
+               Toast.makeText(this, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
            }
 			break;
 		//取消编辑图片
