@@ -193,6 +193,9 @@ public class ActiveDetailsActivity extends SubFragmentActivity implements AppBar
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (null == mHandler) {
+                return;
+            }
 
             LoadingProgressDialog.cancelLoadingDialog();
             // arg1 carries the request code given to sendAsyncPostRequest, and arg2 is 0 on

@@ -45,7 +45,7 @@ public class ActiveArrangementFragment extends Fragment {
     private LinearLayoutManager manager;
     private List<ActiveArrangementItemEntity> datas = new ArrayList<>();
     /**
-     * Holds the most recent instance; each createFragment call overwrites it.
+     * Holds the instance most recently built by createFragment until that instance is destroyed.
      */
     private static ActiveArrangementFragment mActiveArrangementFragment;
     
@@ -199,6 +199,9 @@ public class ActiveArrangementFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mActiveArrangementFragment == this) {
+            mActiveArrangementFragment = null;
+        }
     }
 
     @Override
