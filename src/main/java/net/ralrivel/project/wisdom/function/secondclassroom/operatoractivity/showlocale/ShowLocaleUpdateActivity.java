@@ -376,6 +376,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         } else {
             HomeworkAttachEntity entity = (HomeworkAttachEntity) msg.obj;
             if (null == entity) {
+                LoadingProgressDialog.cancelLoadingDialog();
                 return;
             }
             Map<String, String> params = new HashMap<String, String>();
@@ -401,6 +402,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         } else {
             HomeworkAttachEntity entity = (HomeworkAttachEntity) msg.obj;
             if (null == entity) {
+                LoadingProgressDialog.cancelLoadingDialog();
                 return;
             }
             // The path stored on the server is folder/fileKey.extName. For example, folder "a",
