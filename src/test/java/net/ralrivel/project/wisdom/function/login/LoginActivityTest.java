@@ -214,6 +214,8 @@ public class LoginActivityTest extends AppTestSupport {
         user("student3").addProperty("checkinNoticeConfirm", 0);
         user("student3").addProperty("orgCode", "ORG-NONE");
         user("student3").addProperty("userInfoConfirm", 0);
+        user("student").addProperty("checkinNoticeConfirm", 0);
+        user("student").remove("orgCode");
         Object[][] cases = {
                 {"teacher", MainTabActivity.class},
                 {"admin", MainTabActivity.class},
@@ -222,6 +224,7 @@ public class LoginActivityTest extends AppTestSupport {
                 {"freshman", AdmissionInformationActivity.class},   // admission notice of its college
                 {"student2", ConsummatePersonInfoActivity.class},   // notice read, information not complete
                 {"student3", ConsummatePersonInfoActivity.class},   // no notice for its college
+                {"student", MainTabActivity.class},                 // no college to ask a notice of, information complete
         };
         for (Object[] c : cases) {
             JsonObject user = user((String) c[0]);

@@ -123,6 +123,19 @@ public class NoteListActivityTest extends MineTestSupport {
     }
 
     @Test
+    public void anEmptyNextPageKeepsTheShownNotesOnScreen() {
+        waitForRows(list, 10);
+        List<String> shown = rows(list);
+        // the two oldest notes are deleted elsewhere: the ten shown are all there are now
+        server().store().rows("notes").remove(server().store().find("notes", "id", "note05"));
+        server().store().rows("notes").remove(server().store().find("notes", "id", "note11"));
+        loadMore((RecyclerView) list.findViewById(R.id.note_list_rv));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(shown, rows(list));
+        assertEquals(View.GONE, list.findViewById(R.id.note_list_no_data_ll).getVisibility());
+    }
+
+    @Test
     public void deleteMyNoteWhileOthersNotesOfferNoDelete() {
         waitForRows(list, 10);
         click(row(list, 0).findViewById(R.id.note_list_item_delete_btn));
