@@ -1,6 +1,7 @@
 package net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.launchactive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,9 +103,8 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
         return names;
     }
 
-    /** Job 46: arrange two sub-activities (place and time, contacts, role ability scores), save them, go on, delete one. */
-    @Test
-    public void arrangeSaveAndDeleteSubActivities() {
+    /** A teacher opens the arrangement screen of a new activity that has sub-activities; the activity's id. */
+    private String open() {
         loginAs("u2001");
         String activityId = Store.s(server().store().insert("activities", "activityId", Store.o("name", "科技文化节",
                 "organizerIds", Arrays.asList("u2001"), "abilityTagIds", Arrays.asList("at1", "at3"), "createUserId", "u2001")), "activityId");
@@ -114,6 +114,13 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
                 .putExtra("orgLevelCode", "002").putExtra("startTime", year + "-03-01 08:00")
                 .putExtra("endTime", year + "-03-31 20:00").putExtra("hasSubActivity", 1));
         subs = (ListView) arrange.findViewById(R.id.lv_activity_initiate_activity_add_activity);
+        return activityId;
+    }
+
+    /** Job 46: arrange two sub-activities (place and time, contacts, role ability scores), save them, go on, delete one. */
+    @Test
+    public void arrangeSaveAndDeleteSubActivities() {
+        String activityId = open();
 
         fill(0, "开幕式", 10, "志愿者", "刘静", "钱立群");
         click(row((ListView) sub(0, R.id.lv_item_initiate_activity_add_activity_oranges_list), "钱立群")
@@ -148,5 +155,18 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
         click(sub(0, R.id.ll_item_initiate_activity_delete_activity));
         waitFor(() -> taskNames(activityId).equals(Arrays.asList("闭幕式")) && subs.getCount() == 1);
         assertEquals("闭幕式", ((EditText) sub(0, R.id.tv_item_initiate_activity_add_activity_name)).getText().toString());
+    }
+
+    @Test
+    public void goingOnWithAnEarlierSubActivityUnsavedIsRefused() {
+        open();
+        fill(0, "开幕式", 10, "志愿者", "刘静");
+        fill(1, "闭幕式", 20, "参与者");
+        save(1);
+
+        shadowOf(arrange).clearNextStartedActivities(); // the pickers opened while filling in
+        click(arrange.getRightBtn());
+        assertNull(shadowOf(arrange).getNextStartedActivity());
+        assertEquals("有未保存的子活动", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -44,6 +44,9 @@ public class StudentEvaluateActivityTest extends StudentActivityTestSupport {
         star(items, 1, 5);
         // ability tags start at the expected score; one is lowered
         ((RatingBar) row(tags, 0).findViewById(R.id.ability_tag_ratingbar)).setRating(1.5f);
+        // the rating stays when the list binds its rows again (as when they scroll off and back)
+        tags.getAdapter().notifyDataSetChanged();
+        assertEquals("(3分)", text(row(tags, 0), R.id.ability_tag_score_tv));
 
         click(evaluate.findViewById(R.id.btn_stu_evaluate_commit));
         assertEquals("您还有未评价项,请完成!", ShadowToast.getTextOfLatestToast());
