@@ -1,12 +1,14 @@
 package net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.showlocale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,6 +28,7 @@ import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.Ope
 import net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.active.ActiveDetailOperatorActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.freshman.previewdialog.PreviewDialog;
 import net.ralrivel.project.wisdom.function.teacher.weclass.VideoRecorderActivity;
+import net.ralrivel.project.wisdom.widget.dialog.LoadingProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +88,15 @@ public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
         click(scene.findViewById(R.id.ibtn_show_locale_camera));
         click(ShadowDialog.getLatestDialog().findViewById(itemId));
         return shadowOf(scene).getNextStartedActivityForResult();
+    }
+
+    private static boolean spinnerShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Launches the picker, the user picks the row at position and confirms; the result goes back. */
@@ -157,5 +169,24 @@ public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
 
         click(scene.findViewById(R.id.tv_show_locale_history));
         waitFor(() -> shown(R.id.rv_show_locale_history).size() == 1);
+    }
+
+    @Test
+    public void cancelledRecordingClosesTheSpinner() {
+        loginAs("u2001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActiveDetailOperatorActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), ActiveDetailOperatorActivity.class)
+                .putExtra("activityId", "A5").putExtra("taskId", "T51"));
+        clickTile(detail, "晒现场");
+        scene = launch(waitForStarted(detail));
+        waitForShown(1);
+        assertFalse(spinnerShowing());
+
+        IntentForResult record = choose(R.id.show_locale_dialog_item_video);
+        assertEquals(VideoRecorderActivity.class.getName(), record.intent.getComponent().getClassName());
+        assertTrue(spinnerShowing());
+        shadowOf(scene).receiveResult(record.intent, Activity.RESULT_CANCELED, null);
+        assertFalse("the loading spinner is still up after the recording was cancelled", spinnerShowing());
     }
 }

@@ -15,9 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonArray;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import net.ralrivel.project.stubserver.Store;
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.function.common.preview.PreviewFileActivity;
 import net.ralrivel.project.wisdom.function.common.preview.PreviewImageActivity;
@@ -102,6 +104,23 @@ public class StudentActivityDetailActivityTest extends SecondClassroomTestSuppor
                 return text(next, R.id.student_activity_detail_activity_name_tv).equals("社区关爱老人");
             }
         });
+    }
+
+    @Test
+    public void eachPlanImageAfterADocumentOpensTheGalleryOnItself() {
+        loginAs("u1002");
+        JsonArray files = Store.arr(server().store().find("tasks", "taskId", "T11"), "fileList");
+        files.add(Store.o("id", "f13", "name", "现场照片.jpg", "filePath", "scene.jpg", "fileType", 9));
+        StudentActivityDetailActivity detail = launch(rowOfActivityHome("图书馆志愿整理"));
+        final GridView plan = (GridView) detail.findViewById(R.id.introduction_tab_plan_gv);
+        waitFor(() -> plan.getAdapter() != null && plan.getAdapter().getCount() == 3);
+
+        click(plan.getAdapter().getView(2, null, plan).findViewById(R.id.student_activity_detail_plan_list_item_container));
+        PreviewImageActivity gallery = launch(waitForStarted(detail));
+        assertEquals("2/2", text(gallery, R.id.preview_image_index_tv));
+        click(plan.getAdapter().getView(1, null, plan).findViewById(R.id.student_activity_detail_plan_list_item_container));
+        gallery = launch(waitForStarted(detail));
+        assertEquals("1/2", text(gallery, R.id.preview_image_index_tv));
     }
 
     @Test
