@@ -38,6 +38,7 @@ import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
 import net.ralrivel.project.wisdom.entity.AdmissionInformationEntity;
 import net.ralrivel.project.wisdom.entity.LoginTenantEntity;
 import net.ralrivel.project.wisdom.function.binddevice.UnBindDeviceActivity;
+import net.ralrivel.project.wisdom.function.common.PermissionRequestCodes;
 import net.ralrivel.project.wisdom.function.common.WisdomHttpUtil;
 import net.ralrivel.project.wisdom.function.login.adapter.TenantListAdapter;
 import net.ralrivel.project.wisdom.function.login.bind.BindkeyUtil;
@@ -179,14 +180,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (LogcatFileManager.getInstance().isRunning()) {
             return;
         }
-        boolean granted = this.checkPermissions(36864, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean granted = this.checkPermissions(PermissionRequestCodes.LOGCAT_PERMISSIONS_REQUEST_CODE, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         if (granted) {
             LogcatFileManager.getInstance().startLogcatManager(this);
         }
     }
 
     private void checkPermissionsForLogin() {
-        boolean granted = this.checkPermissions(36948, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+        boolean granted = this.checkPermissions(PermissionRequestCodes.LOGIN_PERMISSIONS_REQUEST_CODE, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         if (granted) {
             this.login();
         }
@@ -768,10 +769,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 36864 && resultCode == 0) {
+        if (requestCode == PermissionRequestCodes.LOGCAT_PERMISSIONS_REQUEST_CODE && resultCode == 0) {
             LogcatFileManager.getInstance().startLogcatManager(this);
         }
-        if (requestCode == 36948 && resultCode == 0) {
+        if (requestCode == PermissionRequestCodes.LOGIN_PERMISSIONS_REQUEST_CODE && resultCode == 0) {
             this.login();
         }
     }

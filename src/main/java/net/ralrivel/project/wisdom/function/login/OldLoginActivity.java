@@ -36,6 +36,7 @@ import net.ralrivel.project.wisdom.dictionary.AppTypeEnum;
 import net.ralrivel.project.wisdom.dictionary.BooleanEnum;
 import net.ralrivel.project.wisdom.dictionary.RoleTypeEnum;
 import net.ralrivel.project.wisdom.entity.AdmissionInformationEntity;
+import net.ralrivel.project.wisdom.function.common.PermissionRequestCodes;
 import net.ralrivel.project.wisdom.function.common.WisdomHttpUtil;
 import net.ralrivel.project.wisdom.function.main.MainTabActivity;
 import net.ralrivel.project.wisdom.function.mine.PersonalInformationSupplementActivity;
@@ -81,9 +82,6 @@ public class OldLoginActivity extends BaseActivity implements android.view.View.
 	private int mCheckInNoticeConfirm;// 入学通知书确认标识
 	private int mUserInfoConfirm;// 是否完善个人信息，1：已完善
 
-	/** 外部存储权限请求码 */
-	private static final int REQUEST_CODE_EXTERNAL_STORAGE = 36864;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -97,7 +95,7 @@ public class OldLoginActivity extends BaseActivity implements android.view.View.
 
 	private void checkPermissionsForLogcat(){
 		if(!LogcatFileManager.getInstance().isRunning()) {
-			if(checkPermissions(REQUEST_CODE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+			if(checkPermissions(PermissionRequestCodes.LOGCAT_PERMISSIONS_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 				LogcatFileManager.getInstance().startLogcatManager(this);
 			}
 		}
@@ -497,7 +495,7 @@ public class OldLoginActivity extends BaseActivity implements android.view.View.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == REQUEST_CODE_EXTERNAL_STORAGE) {
+		if(requestCode == PermissionRequestCodes.LOGCAT_PERMISSIONS_REQUEST_CODE) {
 			if (resultCode == RESULT_CANCELED) {
 				LogcatFileManager.getInstance().startLogcatManager(this);
 			}

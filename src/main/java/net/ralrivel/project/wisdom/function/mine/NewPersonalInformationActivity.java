@@ -40,6 +40,7 @@ import net.ralrivel.project.wisdom.base.IActivityHandleMessage;
 import net.ralrivel.project.wisdom.base.SubFragmentActivity;
 import net.ralrivel.project.wisdom.dictionary.SourceTypeEnum;
 import net.ralrivel.project.wisdom.entity.UserDetailEntity;
+import net.ralrivel.project.wisdom.function.common.PermissionRequestCodes;
 import net.ralrivel.project.wisdom.function.common.WisdomHttpUtil;
 import net.ralrivel.project.wisdom.function.persionalinformation.photo.CropImageActivity;
 import net.ralrivel.project.wisdom.function.persionalinformation.photo.ModifyAvatarDialog;
@@ -87,8 +88,9 @@ public class NewPersonalInformationActivity extends SubFragmentActivity implemen
      */
     public static final File FILE_PIC_SCREENSHOT = new File(FILE_LOCAL, "images/screenshots");
     /**
-     * These request codes route results in onActivityResult and must not collide with 36872 or
-     * 36873.
+     * These request codes route results in onActivityResult and must not collide with
+     * PermissionRequestCodes.PERSONALINFORMATION_ALBUM_PERMISSIONS_REQUEST_CODE or
+     * PermissionRequestCodes.PERSONALINFORMATION_PHOTOGRAPH_PERMISSIONS_REQUEST_CODE.
      */
     private static final int FLAG_CHOOSE_IMG = 5;
     private static final int FLAG_CHOOSE_PHONE = 6;
@@ -345,9 +347,10 @@ public class NewPersonalInformationActivity extends SubFragmentActivity implemen
      * 检查读写权限
      */
     private void checkPermissionsForAlbum() {
-        // 36872 is also handled in onActivityResult. When this check returns false, the album
-        // opens once a RESULT_CANCELED result arrives under that code.
-        if (checkPermissions(36872, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // PERSONALINFORMATION_ALBUM_PERMISSIONS_REQUEST_CODE is also handled in onActivityResult.
+        // When this check returns false, the album opens once a RESULT_CANCELED result arrives
+        // under that code.
+        if (checkPermissions(PermissionRequestCodes.PERSONALINFORMATION_ALBUM_PERMISSIONS_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             chooseFromAlbum();
         }
     }
@@ -356,9 +359,10 @@ public class NewPersonalInformationActivity extends SubFragmentActivity implemen
      * 检查读写权限和照相权限
      */
     private void checkPermissionsForPhotograph() {
-        // The camera needs CAMERA plus both storage permissions. 36873 is matched in
-        // onActivityResult, where a RESULT_CANCELED result retries doPhotograph().
-        if (checkPermissions(36873, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // The camera needs CAMERA plus both storage permissions.
+        // PERSONALINFORMATION_PHOTOGRAPH_PERMISSIONS_REQUEST_CODE is matched in onActivityResult,
+        // where a RESULT_CANCELED result retries doPhotograph().
+        if (checkPermissions(PermissionRequestCodes.PERSONALINFORMATION_PHOTOGRAPH_PERMISSIONS_REQUEST_CODE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             doPhotograph();
         }
 
@@ -473,9 +477,9 @@ public class NewPersonalInformationActivity extends SubFragmentActivity implemen
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 mUserHeadIv.setImageBitmap(bitmap);
             }
-        } else if (requestCode == 36872 && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == PermissionRequestCodes.PERSONALINFORMATION_ALBUM_PERMISSIONS_REQUEST_CODE && resultCode == RESULT_CANCELED) {
             chooseFromAlbum();
-        } else if (requestCode == 36873 && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == PermissionRequestCodes.PERSONALINFORMATION_PHOTOGRAPH_PERMISSIONS_REQUEST_CODE && resultCode == RESULT_CANCELED) {
             doPhotograph();
         }
 

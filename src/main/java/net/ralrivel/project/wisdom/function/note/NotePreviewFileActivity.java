@@ -18,6 +18,7 @@ import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.base.SubFragmentActivity;
 import net.ralrivel.project.wisdom.dictionary.FileTypeEnum;
 import net.ralrivel.project.wisdom.dictionary.NoteComTargetEnum;
+import net.ralrivel.project.wisdom.function.common.PermissionRequestCodes;
 import net.ralrivel.project.wisdom.global.Configs;
 import net.ralrivel.project.wisdom.widget.dialog.LoadingProgressDialog;
 
@@ -134,8 +135,8 @@ public class NotePreviewFileActivity extends SubFragmentActivity implements View
 
     private void checkPermissionsForOpenFile() {
         // When this returns false, the file is opened only through onActivityResult with request
-        // code 36880.
-        if (checkPermissions(36880, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // code PREVIEWFILE_OPENFILE_PERMISSIONS_REQUEST_CODE.
+        if (checkPermissions(PermissionRequestCodes.PREVIEWFILE_OPENFILE_PERMISSIONS_REQUEST_CODE, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             openFile();
         }
     }
@@ -154,8 +155,9 @@ public class NotePreviewFileActivity extends SubFragmentActivity implements View
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Opens the file only for request code 36880 with result code 0.
-        if (requestCode == 36880 && resultCode == 0) {
+        // Opens the file only for request code PREVIEWFILE_OPENFILE_PERMISSIONS_REQUEST_CODE with
+        // result code 0.
+        if (requestCode == PermissionRequestCodes.PREVIEWFILE_OPENFILE_PERMISSIONS_REQUEST_CODE && resultCode == 0) {
             openFile();
         }
     }

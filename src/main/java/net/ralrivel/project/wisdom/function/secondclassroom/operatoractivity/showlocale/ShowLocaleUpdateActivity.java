@@ -48,6 +48,7 @@ import net.ralrivel.project.wisdom.dictionary.TransformedEnum;
 import net.ralrivel.project.wisdom.entity.HomeworkAttachEntity;
 import net.ralrivel.project.wisdom.entity.ShowLocalImageResultEntity;
 import net.ralrivel.project.wisdom.entity.ShowSceneEntity;
+import net.ralrivel.project.wisdom.function.common.PermissionRequestCodes;
 import net.ralrivel.project.wisdom.function.common.WisdomHttpUtil;
 import net.ralrivel.project.wisdom.function.secondclassroom.common.choosefile.AlbumChooseFileGroupActivity;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.freshman.previewdialog.PreviewDialog;
@@ -692,7 +693,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
      * taken after the permission result.
      */
     private void checkPermissionsForPhotograph() {
-        if (checkPermissions(36913,
+        if (checkPermissions(PermissionRequestCodes.SHOWLOCALEUPDATE_PHOTOGRAPH_PERMISSIONS_REQUEST_CODE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -701,7 +702,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
     }
 
     private void checkPermissionsForAlbum() {
-        if (checkPermissions(36914,
+        if (checkPermissions(PermissionRequestCodes.SHOWLOCALEUPDATE_ALBUM_PERMISSIONS_REQUEST_CODE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             chooseFromAlbum();
@@ -709,7 +710,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
     }
 
     private void checkPermissionsForVideoRecord() {
-        if (checkPermissions(36915,
+        if (checkPermissions(PermissionRequestCodes.SHOWLOCALEUPDATE_VIDEORECORD_PERMISSIONS_REQUEST_CODE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -721,7 +722,7 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
     }
 
     private void checkPermissionsForLocalFile() {
-        if (checkPermissions(36916,
+        if (checkPermissions(PermissionRequestCodes.SHOWLOCALEUPDATE_LOCALFILE_PERMISSIONS_REQUEST_CODE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             doLocalFile();
@@ -837,22 +838,22 @@ public class ShowLocaleUpdateActivity extends SubFragmentActivity {
         }
 
         // 权限申请返回后继续执行对应操作
-        if (requestCode == 36913 && resultCode == 0) {
+        if (requestCode == PermissionRequestCodes.SHOWLOCALEUPDATE_PHOTOGRAPH_PERMISSIONS_REQUEST_CODE && resultCode == 0) {
 
             doPhotograph();
 
         }
-        if (requestCode == 36914 && resultCode == 0) {
+        if (requestCode == PermissionRequestCodes.SHOWLOCALEUPDATE_ALBUM_PERMISSIONS_REQUEST_CODE && resultCode == 0) {
 
             chooseFromAlbum();
 
         }
-        if (requestCode == 36915 && resultCode == 0) {
+        if (requestCode == PermissionRequestCodes.SHOWLOCALEUPDATE_VIDEORECORD_PERMISSIONS_REQUEST_CODE && resultCode == 0) {
 
             videoRecord();
 
         }
-        if (requestCode == 36916 && resultCode == 0) {
+        if (requestCode == PermissionRequestCodes.SHOWLOCALEUPDATE_LOCALFILE_PERMISSIONS_REQUEST_CODE && resultCode == 0) {
 
             doLocalFile();
 

@@ -22,6 +22,7 @@ import net.ralrivel.project.corelib.widget.dialog.NewConfirmAlertDialog;
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.base.SubFragmentActivity;
 import net.ralrivel.project.wisdom.dictionary.CheckDeviceBindingIdTypeEnum;
+import net.ralrivel.project.wisdom.function.common.PermissionRequestCodes;
 import net.ralrivel.project.wisdom.function.common.WisdomHttpUtil;
 import net.ralrivel.project.wisdom.function.login.bind.BindkeyUtil;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.sign.fragment.StudentQrcodeFragment;
@@ -133,9 +134,10 @@ public class StudentSignActivity extends SubFragmentActivity implements RadioGro
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         switch (checkedId) {
             case R.id.rbtn_student_sign_qrcode_scan:
-                // The request codes 36951 and 36952 pick the mode. They are checked again after
-                // permissions and in onActivityResult, so all uses must stay equal.
-                checkPermissionsForLogin(36951);
+                // The request codes STUDENT_SIGN_QRCODE_PERMISSIONS_REQUEST_CODE and
+                // STUDENT_SIGN_RADAR_PERMISSIONS_REQUEST_CODE pick the mode. They are checked again
+                // after permissions and in onActivityResult, so all uses must stay equal.
+                checkPermissionsForLogin(PermissionRequestCodes.STUDENT_SIGN_QRCODE_PERMISSIONS_REQUEST_CODE);
                 break;
             case R.id.rbtn_student_sign_radar:
                 startLocationTip();
@@ -153,10 +155,10 @@ public class StudentSignActivity extends SubFragmentActivity implements RadioGro
         if (checkPermissions(requestCode, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE)) {
-            if (requestCode == 36951) {
+            if (requestCode == PermissionRequestCodes.STUDENT_SIGN_QRCODE_PERMISSIONS_REQUEST_CODE) {
                 checkDeviceBindingId(CheckDeviceBindingIdTypeEnum.Qrcode.getValue());
             }
-            if (requestCode == 36952) {
+            if (requestCode == PermissionRequestCodes.STUDENT_SIGN_RADAR_PERMISSIONS_REQUEST_CODE) {
                 checkDeviceBindingId(CheckDeviceBindingIdTypeEnum.Radar.getValue());
             }
         }
@@ -305,7 +307,7 @@ public class StudentSignActivity extends SubFragmentActivity implements RadioGro
             selfDialog.setYesOnclickListener("确认", new StudentSignDialog.onYesOnclickListener() {
                 @Override
                 public void onYesClick() {
-                    checkPermissionsForLogin(36952);
+                    checkPermissionsForLogin(PermissionRequestCodes.STUDENT_SIGN_RADAR_PERMISSIONS_REQUEST_CODE);
                 }
             });
         }
@@ -318,13 +320,13 @@ public class StudentSignActivity extends SubFragmentActivity implements RadioGro
 
         // Only a cancelled result reruns the check for that mode. Other results leave the current
         // view unchanged.
-        if(requestCode == 36951 && resultCode == RESULT_CANCELED){
+        if(requestCode == PermissionRequestCodes.STUDENT_SIGN_QRCODE_PERMISSIONS_REQUEST_CODE && resultCode == RESULT_CANCELED){
 
             //调用接口再次检测是否在本设备上签过到
             checkDeviceBindingId(CheckDeviceBindingIdTypeEnum.Qrcode.getValue());
 
         }
-        if(requestCode == 36952 && resultCode == RESULT_CANCELED){
+        if(requestCode == PermissionRequestCodes.STUDENT_SIGN_RADAR_PERMISSIONS_REQUEST_CODE && resultCode == RESULT_CANCELED){
 
             //调用接口再次检测是否在本设备上签过到
             checkDeviceBindingId(CheckDeviceBindingIdTypeEnum.Radar.getValue());
