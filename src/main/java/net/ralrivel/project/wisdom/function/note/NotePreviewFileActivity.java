@@ -120,9 +120,9 @@ public class NotePreviewFileActivity extends SubFragmentActivity implements View
                 super.handleMessage(msg);
                 LoadingProgressDialog.cancelLoadingDialog(); //取消弹出框
                 mFileOpenLl.setClickable(true);
-                // Only messages with arg1 629145 are handled. An arg2 of -1 means the download
-                // failed.
-                if (msg.arg1 == 629145) {
+                // Only messages with arg1 HttpDownLoadUtil.DOWNLOAD_KEY are handled. An arg2 of -1
+                // means the download failed.
+                if (msg.arg1 == HttpDownLoadUtil.DOWNLOAD_KEY) {
                     if (msg.arg2 == -1) {//返回-1　文件下载失败
                         Toast.makeText(NotePreviewFileActivity.this, getString(R.string.preview_file_load_error), Toast.LENGTH_LONG).show();
                     } else {
