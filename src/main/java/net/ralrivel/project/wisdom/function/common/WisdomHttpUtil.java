@@ -417,9 +417,10 @@ public class WisdomHttpUtil {
                 responseCode = -1;
             }
             Message outMes = Message.obtain();
-            // A response code of 9999 or any HTTP status from 400 to 599 is handled the same way.
+            // A response code of HttpUtil.RESPONSE_CODE_UNREACHABLE or any HTTP status from 400 to
+            // 599 is handled the same way.
             // The caller never sees the original arg2 or obj here, only -1 and a fixed error text.
-            if (responseCode == 9999 || (responseCode >= 400 && responseCode <= 599)) {
+            if (responseCode == HttpUtil.RESPONSE_CODE_UNREACHABLE || (responseCode >= 400 && responseCode <= 599)) {
                 // Server unreachable or failing: refresh the interface addresses
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("tenantCode", TenantManager.getInstance().getCurrentTenantRealCode());
