@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void repeatLogin() {
         User currentUser = UserManager.getInstance().getCurrentUser();
-        if (currentUser != null && currentUser.getTenant() != null && currentUser.getCheckedLogin() == 2) {
+        if (currentUser != null && currentUser.getTenant() != null && currentUser.getCheckedLogin() == CheckLogin.USER_LOGIN_STATE_UNCHECK) {
             mIsNeedClearTenant = false;
             mLoginTenantEntity = currentUser.getTenant();
             mSchoolTv.setText(mLoginTenantEntity.getName());
@@ -526,7 +526,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         MobclickAgent.onProfileSignIn(mUser.getUsername());
         mUser.setLoginUsername(mobile);
         mUser.setPassword(pwd);
-        mUser.setCheckedLogin(1);
+        mUser.setCheckedLogin(CheckLogin.USER_LOGIN_STATE_LOGIN);
         mUser.setTenant(mLoginTenantEntity);
         preference.save("username", mobile);
 

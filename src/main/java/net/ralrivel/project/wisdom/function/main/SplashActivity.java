@@ -16,6 +16,7 @@ import com.easemob.chatuidemo.domain.User;
 
 import net.ralrivel.project.wisdom.R;
 import net.ralrivel.project.wisdom.dictionary.BooleanEnum;
+import net.ralrivel.project.wisdom.function.login.CheckLogin;
 import net.ralrivel.project.wisdom.function.login.LoginActivity;
 import net.ralrivel.project.wisdom.function.set.VersionUpdateDialog;
 import net.ralrivel.project.wisdom.global.ActivityManager;
@@ -73,7 +74,7 @@ public class SplashActivity extends Activity
         // is left unchanged.
         User currentUser = mPreference.getObject("last_login_user", User.class);
         if(currentUser!=null){
-            currentUser.setCheckedLogin(2);
+            currentUser.setCheckedLogin(CheckLogin.USER_LOGIN_STATE_UNCHECK);
             UserManager.getInstance().setCurrentUser(currentUser);
         }
 
