@@ -31,7 +31,7 @@ import net.ralrivel.project.wisdom.entity.TranscriptSecondEntity;
 import net.ralrivel.project.wisdom.entity.TranscriptfirstEntity;
 import net.ralrivel.project.wisdom.function.common.WisdomHttpUtil;
 import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.transcript.adapter.ActivityCategoryAdapter;
-import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.transcript.adapter.TranscriptExpandableAdapter1;
+import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.transcript.adapter.TranscriptExpandableAdapter;
 import net.ralrivel.project.wisdom.global.Urls;
 import net.ralrivel.project.wisdom.widget.dialog.LoadingProgressDialog;
 
@@ -44,7 +44,7 @@ public class TranscriptActivity extends SubFragmentActivity implements IActivity
      * Kept as the Context for toasts raised from inside the anonymous listeners below.
      */
     private TranscriptActivity mInstance;
-    private TranscriptExpandableAdapter1 mTranscriptExpandableListAdapter;
+    private TranscriptExpandableAdapter mTranscriptExpandableListAdapter;
     // ListView加载当前页
     private int mPageNo = -1;
     private int mPageSize = 10;
@@ -313,7 +313,7 @@ public class TranscriptActivity extends SubFragmentActivity implements IActivity
                 // categories reuse them.
                 if (mTranscriptExpandableListAdapter == null) {
                     //为适配器添加数据
-                    mTranscriptExpandableListAdapter = new TranscriptExpandableAdapter1(this, paginateData);
+                    mTranscriptExpandableListAdapter = new TranscriptExpandableAdapter(this, paginateData);
                     mExpandableListView.setAdapter(mTranscriptExpandableListAdapter);
                     mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                         @Override

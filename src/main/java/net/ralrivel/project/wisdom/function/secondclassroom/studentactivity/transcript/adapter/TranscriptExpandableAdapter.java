@@ -18,12 +18,12 @@ import net.ralrivel.project.wisdom.entity.TranscriptGroupEntity;
 /**
  * 成绩单：每组一个活动及其得分，子项是该活动的得分明细。明细在点开分组时才加载，未加载前分组没有子项。
  */
-public class TranscriptExpandableAdapter1 extends BaseExpandableListAdapter {
+public class TranscriptExpandableAdapter extends BaseExpandableListAdapter {
 
     private Context mContext;
     private List<TranscriptGroupEntity> mParentDataList = new ArrayList<TranscriptGroupEntity>();
 
-    public TranscriptExpandableAdapter1(Context context, List<TranscriptGroupEntity> datas) {
+    public TranscriptExpandableAdapter(Context context, List<TranscriptGroupEntity> datas) {
         this.mContext = context;
         if (datas != null) {
             mParentDataList.addAll(datas);
