@@ -226,10 +226,9 @@ public class CourseActivity1 extends SubFragmentActivity implements AdapterView.
         params.put("userId", getCurrentUserId());
         params.put("courseVersionId", mCourseVersionId);
         params.put("courseActivityId", node.getCourseActivityId());
-        final ActivityNodeEntity requestNode = node;
         Handler eventHandler = new Handler() {
             public void handleMessage(Message msg) {
-                if (requestNode == mVideoNode) {
+                if (node == mVideoNode) {
                     handler.handleMessage(msg);
                 }
             }
