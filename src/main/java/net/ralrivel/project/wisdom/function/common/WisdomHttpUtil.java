@@ -164,7 +164,7 @@ public class WisdomHttpUtil {
     public static <T extends CommonEntity> void sendAsyncGetRequest(final String method, String version, Map<String, String> params, List<String> ignoreParams, Handler handler, int key,
             Class<T> cls) {
         // Request type 1 is GET and 2 is POST, as the overloads below use them.
-        WisdomHttpUtil.sendAsyncRequest(1, method, version, params, ignoreParams, handler, key, cls);
+        WisdomHttpUtil.sendAsyncRequest(HttpUtil.REQUEST_TYPE_GET, method, version, params, ignoreParams, handler, key, cls);
     }
 
     public static <T extends CommonEntity> void sendAsyncPostRequest(String method, String version, Map<String, String> params, Handler handler, int key, Class<T> cls) {
@@ -173,7 +173,7 @@ public class WisdomHttpUtil {
 
     public static <T extends CommonEntity> void sendAsyncPostRequest(String method, String version, Map<String, String> params, List<String> ignoreParams, Handler handler, int key,
             Class<T> cls) {
-        WisdomHttpUtil.sendAsyncRequest(2, method, version, params, ignoreParams, handler, key, cls);
+        WisdomHttpUtil.sendAsyncRequest(HttpUtil.REQUEST_TYPE_POST, method, version, params, ignoreParams, handler, key, cls);
     }
 
     public static <T> void sendAsyncGetRequest(String method, String version, Map<String, String> params, Handler handler, int key, TypeToken<T> typeToken) {
@@ -181,7 +181,7 @@ public class WisdomHttpUtil {
     }
 
     public static <T> void sendAsyncGetRequest(final String method, String version, Map<String, String> params, List<String> ignoreParams, Handler handler, int key, TypeToken<T> typeToken) {
-        WisdomHttpUtil.sendAsyncRequest(1, method, version, params, ignoreParams, handler, key, typeToken);
+        WisdomHttpUtil.sendAsyncRequest(HttpUtil.REQUEST_TYPE_GET, method, version, params, ignoreParams, handler, key, typeToken);
     }
 
     public static <T> void sendAsyncPostRequest(String method, String version, Map<String, String> params, Handler handler, int key, TypeToken<T> typeToken) {
@@ -189,7 +189,7 @@ public class WisdomHttpUtil {
     }
 
     public static <T> void sendAsyncPostRequest(String method, String version, Map<String, String> params, List<String> ignoreParams, Handler handler, int key, TypeToken<T> typeToken) {
-        WisdomHttpUtil.sendAsyncRequest(2, method, version, params, ignoreParams, handler, key, typeToken);
+        WisdomHttpUtil.sendAsyncRequest(HttpUtil.REQUEST_TYPE_POST, method, version, params, ignoreParams, handler, key, typeToken);
     }
 
     public static <T> void asyncUpload(String method, Handler handler, int key, String url, File file, Map<String, String> params, Class<T> cls) {
@@ -427,7 +427,7 @@ public class WisdomHttpUtil {
                 // This request is always a POST (type 2), is sent under key 0, and its result goes
                 // to CommonResponseHandler. That handler, not this one, rewrites the stored root
                 // addresses.
-                HttpUtil.sendCommonAsyncRequest(2, HttpRootUrlManager.getInstance().getInterfaceAddressAppRootHttp(), 0, params, new CommonResponseHandler(sHandler),
+                HttpUtil.sendCommonAsyncRequest(HttpUtil.REQUEST_TYPE_POST, HttpRootUrlManager.getInstance().getInterfaceAddressAppRootHttp(), 0, params, new CommonResponseHandler(sHandler),
                         new TypeToken<InterfaceAddressEntity>() {
                         });
                 outMes.arg2 = -1;

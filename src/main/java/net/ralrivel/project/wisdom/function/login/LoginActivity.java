@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void initTenantData() {
         LoadingProgressDialog.showLoadingProgressDialog(this);
         CommonUrl tenantRoot = (CommonUrl) ((CommonTenant) TenantManager.getInstance().getCurrentTenant()).getCurrentHttpRoot();
-        HttpUtil.sendAsyncRequest(2, tenantRoot.getTenantUrl(), 590848, WisdomHttpUtil.getCommonRequestParams(Urls.TENANT_TENANTLIST_URI, "1.0", null), this.handler, new TypeToken<List<LoginTenantEntity>>() {});
+        HttpUtil.sendAsyncRequest(HttpUtil.REQUEST_TYPE_POST, tenantRoot.getTenantUrl(), 590848, WisdomHttpUtil.getCommonRequestParams(Urls.TENANT_TENANTLIST_URI, "1.0", null), this.handler, new TypeToken<List<LoginTenantEntity>>() {});
     }
 
     private void checkPermissionsForLogcat() {
