@@ -40,7 +40,7 @@ public class CourseActivity1Test extends CourseTestSupport {
         loginAs("student");
     }
 
-    /** Job 10: a current course on the home tab opens the course page with its content. */
+    /** A current course on the home tab opens the course page with its content. */
     @Test
     public void homeCurrentCourseOpensTheCoursePage() {
         CourseActivity1 course = openCourseFromHome("数据结构");
@@ -53,7 +53,7 @@ public class CourseActivity1Test extends CourseTestSupport {
                 "第二章 线性表", "2.1 顺序表", "视频", "2.2 实验指导书", "文件"), texts(course.findViewById(R.id.course1_node_lv)));
     }
 
-    /** Job 15: a forced question can't be skipped; a wrong answer is re-answered, a right one resumes the video; an optional one is skipped. */
+    /** A forced question can't be skipped; a wrong answer is re-answered, a right one resumes the video; an optional one is skipped. */
     @Test
     public void videoQuestionsAreAnsweredReansweredAndSkipped() {
         CourseActivity1 course = openCourseFromHome("数据结构");
@@ -111,7 +111,7 @@ public class CourseActivity1Test extends CourseTestSupport {
         assertNull(course.getSupportFragmentManager().findFragmentByTag("video_question"));
     }
 
-    /** Job 16: leaving a video stores where and how long it was watched; the service uploads it and marks it synced. */
+    /** Leaving a video stores where and how long it was watched; the service uploads it and marks it synced. */
     @Test
     public void watchedTimeIsStoredAndUploaded() {
         CourseActivity1 course = openCourseFromHome("数据结构");

@@ -29,7 +29,7 @@ public class CourseListActivityTest extends CourseTestSupport {
         loginAs("student");
     }
 
-    /** Job 11: the home menu's 在线学习 lists my courses grouped by term. */
+    /** The home menu's 在线学习 lists my courses grouped by term. */
     @Test
     public void onlineStudyListsMyCoursesByTerm() {
         Intent intent = tapHomeMenu(home(), HomeItemItemMenu1Enum.OnLineStudy);
@@ -40,7 +40,7 @@ public class CourseListActivityTest extends CourseTestSupport {
         assertEquals("在线学习", text(list, R.id.header_title));
     }
 
-    /** Jobs 12 and 10: the interactive course list opens a course, which CourseActivity1 shows. */
+    /** The interactive course list opens a course, which CourseActivity1 shows. */
     @Test
     public void courseInteractionOpensTheTappedCourse() {
         Intent intent = tapHomeMenu(home(), HomeItemItemMenu1Enum.CourseInteraction);
@@ -68,7 +68,7 @@ public class CourseListActivityTest extends CourseTestSupport {
         assertEquals(View.VISIBLE, course.findViewById(R.id.course1_past_term_tv).getVisibility());
     }
 
-    /** Job 13: the term filter shows one term's courses; 全部 brings every term back. */
+    /** The term filter shows one term's courses; 全部 brings every term back. */
     @Test
     public void termFilterNarrowsTheListAndAllRestoresIt() {
         CourseListActivity list = launch(tapHomeMenu(home(), HomeItemItemMenu1Enum.OnLineStudy));

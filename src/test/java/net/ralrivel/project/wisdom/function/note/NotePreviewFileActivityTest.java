@@ -31,7 +31,7 @@ public class NotePreviewFileActivityTest extends CourseTestSupport {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Job 22: a course file downloads from the server and opens; 笔记 opens this course's notes. */
+    /** A course file downloads from the server and opens; 笔记 opens this course's notes. */
     @Test
     public void courseFileDownloadsOpensAndLeadsToItsNotes() throws Exception {
         NotePreviewFileActivity preview = openFile("1.2 课程讲义");

@@ -20,7 +20,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 9: the home header's scan button logs a web login page in by scanning its QR code. */
+/** The home header's scan button logs a web login page in by scanning its QR code. */
 public class ScanLoginActivityTest extends SignedInTestSupport {
 
     /** Opens the web login page and returns the code that its QR picture carries. */

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 public class StudyReportCourseListActivityTest extends CourseTestSupport {
 
-    /** Job 14: the study report lists my courses by term, filters by term, and a course opens its learning analysis. */
+    /** The study report lists my courses by term, filters by term, and a course opens its learning analysis. */
     @Test
     public void studyReportOpensTheLearningAnalysisOfACourse() {
         loginAs("student");

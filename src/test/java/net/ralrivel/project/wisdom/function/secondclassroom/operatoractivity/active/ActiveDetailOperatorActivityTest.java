@@ -26,7 +26,7 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActiveDetailOperatorActivityTest extends OperatorTestSupport {
 
-    /** Job 33: a row I organise opens the organiser's detail: its cover, tiles, members, back with the task. */
+    /** A row I organise opens the organiser's detail: its cover, tiles, members, back with the task. */
     @Test
     public void organisedRowOpensTheTilesAndMembers() {
         loginAs("u2001");

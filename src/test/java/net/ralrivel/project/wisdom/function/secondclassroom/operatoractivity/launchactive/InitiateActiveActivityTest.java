@@ -117,7 +117,7 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
         return activityId;
     }
 
-    /** Job 46: arrange two sub-activities (place and time, contacts, role ability scores), save them, go on, delete one. */
+    /** Arrange two sub-activities (place and time, contacts, role ability scores), save them, go on, delete one. */
     @Test
     public void arrangeSaveAndDeleteSubActivities() {
         String activityId = open();

@@ -65,7 +65,7 @@ public class LaunchActiveAwardActivityTest extends OperatorTestSupport {
         assertTrue(award.isFinishing());
     }
 
-    /** Job 46's last step: the templates of the category, the template's levels for the organising level; the choice is saved. */
+    /** The last step of arranging an activity: the templates of the category, the template's levels for the organising level; the choice is saved. */
     @Test
     public void saveChosenReward() {
         reachAwards();

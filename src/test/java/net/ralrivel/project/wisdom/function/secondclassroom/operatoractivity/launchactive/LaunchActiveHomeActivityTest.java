@@ -54,7 +54,7 @@ public class LaunchActiveHomeActivityTest extends OperatorTestSupport {
         pickTime(year, 3, endDay, 20);
     }
 
-    /** Jobs 45 and 47: "发起" on my launched list; the cover is picked, cropped and uploaded; the first step creates the activity. */
+    /** "发起" on my launched list; the cover is picked, cropped and uploaded; the first step creates the activity. */
     @Test
     public void launchWithCroppedCover() throws Exception {
         loginAs("u2001");

@@ -32,7 +32,7 @@ public class MyLaunchActiveActivityTest extends OperatorTestSupport {
         click(row(popup, text).findViewById(R.id.ll_active_hompage_pop_type));
     }
 
-    /** Job 44: browse my launched activities, page, filter by category and organise mode, open one, search. */
+    /** Browse my launched activities, page, filter by category and organise mode, open one, search. */
     @Test
     public void browsePageFilterOpenAndSearch() {
         loginAs("u2001");

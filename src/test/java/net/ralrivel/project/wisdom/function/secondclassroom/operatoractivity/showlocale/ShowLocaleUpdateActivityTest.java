@@ -109,7 +109,7 @@ public class ShowLocaleUpdateActivityTest extends OperatorTestSupport {
         shadowOf(scene).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Job 49: the scene: photos from camera and album, videos recorded and local, preview both, delete two, the history. */
+    /** The scene: photos from camera and album, videos recorded and local, preview both, delete two, the history. */
     @Test
     public void uploadPreviewDeleteAndHistory() throws Exception {
         loginAs("u2001");

@@ -75,7 +75,7 @@ public class SignManagerActivityTest extends OperatorTestSupport {
         assertEquals(SignManagerActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 50: a QR roll call: the QR shows and is refreshed, students scan it, the count and list follow, end it. */
+    /** A QR roll call: the QR shows and is refreshed, students scan it, the count and list follow, end it. */
     @Test
     public void qrRollcall() throws Exception {
         Intent intent = startRollcall(R.id.sign_manager_qrcode_btn);
@@ -95,7 +95,7 @@ public class SignManagerActivityTest extends OperatorTestSupport {
         }
     }
 
-    /** Job 51: a radar roll call around the organiser's phone: a student nearby signs in, one far away cannot. */
+    /** A radar roll call around the organiser's phone: a student nearby signs in, one far away cannot. */
     @Test
     public void radarRollcall() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

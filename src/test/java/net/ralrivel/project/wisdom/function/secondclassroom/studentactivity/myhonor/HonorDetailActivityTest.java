@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
-/** Job 29: an honour opened from the "my" tab's list shows its certificate. */
+/** An honour opened from the "my" tab's list shows its certificate. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HonorDetailActivityTest extends StudentActivityTestSupport {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 40: signing in from the activity detail by QR code and by radar, and the history. */
+/** Signing in from the activity detail by QR code and by radar, and the history. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the organiser's QR picture is read from its pixels
 public class StudentSignActivityTest extends StudentActivityTestSupport {
 

@@ -10,7 +10,7 @@ import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.dial
 
 import org.junit.Test;
 
-/** Job 36: cancelling a sign-up from the detail's menu. */
+/** Cancelling a sign-up from the detail's menu. */
 public class StudentActivityDetailCancelTest extends StudentActivityTestSupport {
 
     /** Menu, "cancel sign-up", confirm. */

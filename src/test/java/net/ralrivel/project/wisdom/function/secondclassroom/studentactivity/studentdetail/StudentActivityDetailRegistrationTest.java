@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Job 37: registrants and teams, my registration and its audit state, invitations, my team. */
+/** Registrants and teams, my registration and its audit state, invitations, my team. */
 public class StudentActivityDetailRegistrationTest extends StudentActivityTestSupport {
 
     private static Activity open(Activity from, int id, Class<?> expected) {

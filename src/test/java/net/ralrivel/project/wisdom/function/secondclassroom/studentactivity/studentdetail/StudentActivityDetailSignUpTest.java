@@ -20,7 +20,7 @@ import net.ralrivel.project.wisdom.function.secondclassroom.studentactivity.team
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: signing up from the activity detail, and the sign-up rules. */
+/** Signing up from the activity detail, and the sign-up rules. */
 public class StudentActivityDetailSignUpTest extends StudentActivityTestSupport {
 
     /** Opens the role chooser from the sign-up button and saves the role at the position. */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 41: rating a finished activity from its detail. */
+/** Rating a finished activity from its detail. */
 public class StudentEvaluateActivityTest extends StudentActivityTestSupport {
 
     @Test

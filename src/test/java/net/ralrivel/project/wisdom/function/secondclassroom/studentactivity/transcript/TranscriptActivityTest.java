@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Job 28: the second-classroom score report, opened as the "my" tab's 成长记录 entry opens it. */
+/** The second-classroom score report, opened as the "my" tab's 成长记录 entry opens it. */
 public class TranscriptActivityTest extends StudentActivityTestSupport {
 
     @Test

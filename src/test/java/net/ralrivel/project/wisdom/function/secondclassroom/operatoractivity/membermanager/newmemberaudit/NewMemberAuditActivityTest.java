@@ -28,7 +28,7 @@ public class NewMemberAuditActivityTest extends OperatorTestSupport {
         return Store.n(su, "auditState") + Store.s(su, "auditMessage");
     }
 
-    /** Job 48: from the organiser's member management: open a member, pass one, reject one with a reason, batch-pass the rest. */
+    /** From the organiser's member management: open a member, pass one, reject one with a reason, batch-pass the rest. */
     @Test
     public void passRejectAndBatchAudit() {
         loginAs("u2001");
