@@ -111,9 +111,9 @@ public class StudentActivityDetailActivityTest extends SecondClassroomTestSuppor
         loginAs("u1002");
         JsonArray files = Store.arr(server().store().find("tasks", "taskId", "T11"), "fileList");
         files.add(Store.o("id", "f13", "name", "现场照片.jpg", "filePath", "scene.jpg", "fileType", 9));
-        StudentActivityDetailActivity detail = launch(rowOfActivityHome("图书馆志愿整理"));
-        final GridView plan = (GridView) detail.findViewById(R.id.introduction_tab_plan_gv);
-        waitFor(() -> plan.getAdapter() != null && plan.getAdapter().getCount() == 3);
+        final StudentActivityDetailActivity detail = launch(rowOfActivityHome("图书馆志愿整理"));
+        waitFor(() -> ((GridView) detail.findViewById(R.id.introduction_tab_plan_gv)).getAdapter().getCount() == 3);
+        GridView plan = (GridView) detail.findViewById(R.id.introduction_tab_plan_gv);
 
         click(plan.getAdapter().getView(2, null, plan).findViewById(R.id.student_activity_detail_plan_list_item_container));
         PreviewImageActivity gallery = launch(waitForStarted(detail));
