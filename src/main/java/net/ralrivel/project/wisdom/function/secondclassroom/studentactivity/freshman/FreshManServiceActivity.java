@@ -104,8 +104,8 @@ public class FreshManServiceActivity extends SubFragmentActivity {
                 //在线缴费
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // ACTION_VIEW hands this URL to an outside app. startActivity throws
-                // ActivityNotFoundException when no installed app can open an http link.
-                intent.setData(Uri.parse("http://payment.example:7070/student/"));
+                // ActivityNotFoundException when no installed app can open an https link.
+                intent.setData(Uri.parse("https://payment.example:7070/student/"));
                 startActivity(intent);
                 break;
         }

@@ -98,7 +98,7 @@ public class FreshManServiceActivityTest extends AppTestSupport {
         click(services.findViewById(R.id.rl_freshman_on_line_payment));
         Intent browser = shadowOf(services).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://payment.example:7070/student/", browser.getDataString());
+        assertEquals("https://payment.example:7070/student/", browser.getDataString());
     }
 
     /** Opens the services and, from its row, the screen; waits until its list (when it has one) is filled. */
