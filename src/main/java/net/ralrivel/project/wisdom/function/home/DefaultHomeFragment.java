@@ -346,11 +346,11 @@ public class DefaultHomeFragment extends BaseFragment implements View.OnClickLis
      * handles the answer.
      */
     private void loadAdmissionInfo() {
-        LoadingProgressDialog.showLoadingProgressDialog(getActivity());
         Map<String, String> params = new HashMap<String, String>();
         try{
             User currentUser = UserManager.getInstance().getCurrentUser();
             if (currentUser != null && !StringUtil.isEmpty(currentUser.getOrgCode())) {
+                LoadingProgressDialog.showLoadingProgressDialog(getActivity());
                 params.put("orgCode", currentUser.getOrgCode());
                 WisdomHttpUtil.sendAsyncPostRequest(Urls.FRESHMAN_CHECKIN_NOTICE_GET_URI, "1.0",
                         params, handler, 590659,
@@ -670,7 +670,8 @@ public class DefaultHomeFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Branches that start their screen themselves leave intent null, so the check at the end does
-     * not launch a second screen. Consultation sets nothing, so tapping it opens nothing.
+     * not launch a second screen. Consultation and Interview set nothing, so tapping either opens
+     * nothing.
      */
     private void chooseItemMenu(IHomeItemMenu homeItemMenu) {
         Intent intent = null;
@@ -716,7 +717,9 @@ public class DefaultHomeFragment extends BaseFragment implements View.OnClickLis
             //约辅导
         } else if(homeItemMenu == HomeItemItemMenu2Enum.Interview) {
             //面试
-            intent.putExtra("conversation", InterviewSourceTypeEnum.STUDENT.getValue());
+            if (intent != null) {
+                intent.putExtra("conversation", InterviewSourceTypeEnum.STUDENT.getValue());
+            }
         } else if(homeItemMenu == HomeItemItemMenu1Enum.WelcomeNewStu) {
             //迎新活动
             intent = new Intent(mActivity, FreshManServiceActivity.class);
