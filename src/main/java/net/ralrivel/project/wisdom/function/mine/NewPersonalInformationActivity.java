@@ -147,6 +147,7 @@ public class NewPersonalInformationActivity extends SubFragmentActivity implemen
         mSourceFlag = getIntent().getIntExtra("fromWhere", 0);
         mTeamId = getIntent().getStringExtra("teamId");
         mInviteStudentId = getIntent().getStringExtra("inviteStudentId");
+        mUserId = getIntent().getStringExtra("userId");
         mInvitedToJoinBtn.setOnClickListener(this);
     }
 

@@ -88,6 +88,14 @@ public class NewPersonalInformationActivityTest extends MineTestSupport {
     }
 
     @Test
+    public void openedFromAPartnerRecruitShowsThePersonViewed() {
+        NewPersonalInformationActivity partner = Robolectric.buildActivity(NewPersonalInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewPersonalInformationActivity.class)
+                        .putExtra("fromWhere", SourceTypeEnum.PARTNERSRECRUIT.getValue()).putExtra("userId", "u1002")).setup().get();
+        waitFor(() -> text(partner, R.id.user_name_tv).equals("李雨桐"));
+    }
+
+    @Test
     public void invalidValuesAreRefused() {
         NewPersonalInformationEditActivity edit = openEditor(R.id.mobile_phone_rl);
         save(edit, "1391234");
