@@ -266,10 +266,10 @@ public class ActiveHomePageActivity extends SubFragmentActivity {
      * @param msg
      */
     private void loadSingleTaskData(Message msg) {
+        LoadingProgressDialog.cancelLoadingDialog();
         // Only arg2 == 0 is handled. Any other value leaves the list as it was.
         if (msg.arg2 == 0) {
             try {
-                LoadingProgressDialog.cancelLoadingDialog();
                 SingleTaskEntity singleTaskEntity = (SingleTaskEntity) msg.obj;
                 if (singleTaskEntity == null) {
                     return;
@@ -371,6 +371,9 @@ public class ActiveHomePageActivity extends SubFragmentActivity {
      */
     public void loadTaskListData(Message msg) {
         LoadingProgressDialog.cancelLoadingDialog();
+        // Every reply, with rows or without, ends the pull-to-refresh or load-more that asked for it.
+        mActiveListXRv.refreshComplete();
+        mActiveListXRv.loadMoreComplete();
         if (msg.arg2 == 0) {
             try {
                 ActiveTaskListEntity activeTaskListEntity = (ActiveTaskListEntity) msg.obj;
@@ -427,11 +430,6 @@ public class ActiveHomePageActivity extends SubFragmentActivity {
                     mActiveListXAdapter = new ActiveListXAdapter(ActiveHomePageActivity.this, extraActivityTaskResult);
                     mActiveListXRv.setAdapter(mActiveListXAdapter);
                 } else {
-                    // refreshComplete and loadMoreComplete are called only once the adapter
-                    // already exists, that is, on responses after the first one with rows.
-                    mActiveListXRv.refreshComplete();
-                    mActiveListXRv.loadMoreComplete();
-
                     if (mIsRefreshed) {
                         mActiveListXAdapter.resetData(extraActivityTaskResult);
                         mIsRefreshed = false;

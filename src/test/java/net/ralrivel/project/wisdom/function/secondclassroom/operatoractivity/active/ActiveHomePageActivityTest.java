@@ -3,6 +3,8 @@ package net.ralrivel.project.wisdom.function.secondclassroom.operatoractivity.ac
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import net.ralrivel.project.wisdom.function.secondclassroom.SecondClassroomTestS
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -96,6 +99,36 @@ public class ActiveHomePageActivityTest extends SecondClassroomTestSupport {
         pullDown(list);
         waitForTexts(list, NAME, asList("加页活动9", "加页活动8", "加页活动7", "加页活动6", "加页活动5", "加页活动4",
                 "加页活动3", "加页活动2", "加页活动1", "五四青年歌手大赛"));
+    }
+
+    @Test
+    public void aPullThatFindsNothingStillEndsTheRefresh() {
+        loginAs("u1001");
+        ActiveHomePageActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), ActiveHomePageActivity.class));
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_active_hompage1);
+        waitFor(() -> texts(list, NAME).size() == 7);
+        server().store().rows("tasks").clear();
+        pullDown(list);
+        String refreshing = page.getString(R.string.wdg_xrv_refreshing);
+        waitFor(() -> !texts(list, R.id.wdg_xrv_header_status_tv).contains(refreshing));
+    }
+
+    @Test
+    public void aFailedReloadOnReturnFromTheDetailClosesTheLoadingDialog() {
+        loginAs("u2001");
+        ActiveHomePageActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), ActiveHomePageActivity.class));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_active_hompage1);
+        waitFor(() -> texts(list, NAME).contains("程序设计创新大赛"));
+        click(rows(list, R.id.rv_active_list_container).get(1));
+        Intent open = waitForStarted(page);
+        ActiveDetailOperatorActivity detail = launch(open);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // meanwhile the task is deleted, so the reload of its row fails
+        server().store().rows("tasks").remove(server().store().find("tasks", "taskId", "T21"));
+        detail.finish();
+        shadowOf(page).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
