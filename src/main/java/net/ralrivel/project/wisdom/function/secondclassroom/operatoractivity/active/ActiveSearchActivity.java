@@ -300,6 +300,8 @@ public class ActiveSearchActivity extends SubFragmentActivity{
      * 加载我发起的活动数据
      */
     private void loadMyLaunchActiveData(Message msg) {
+        // Every reply, with rows or without, ends the footer's loading state from a load more.
+        mActiveListXRv.loadMoreComplete();
         // When arg2 is non-zero, msg.obj is an error message string, not an entity.
         if (msg.arg2 != 0) {
             Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
@@ -323,10 +325,29 @@ public class ActiveSearchActivity extends SubFragmentActivity{
                 mActiveListXRv.setVisibility(View.VISIBLE);
                 mSearchRecordLv.setVisibility(View.GONE);
                 mNoDataLayout.setVisibility(View.GONE);
-                // Each response replaces the adapter, so this path shows one page and never
-                // appends.
-                mLaunchActiveMyActiveAdapter = new LaunchActiveMyActiveAdapter(this, list);
-                mActiveListXRv.setAdapter(mLaunchActiveMyActiveAdapter);
+                // A new search replaces the adapter; a load-more page is appended to it.
+                if (mIsRefreshed || mLaunchActiveMyActiveAdapter == null) {
+                    mLaunchActiveMyActiveAdapter = new LaunchActiveMyActiveAdapter(this, list);
+                    mActiveListXRv.setAdapter(mLaunchActiveMyActiveAdapter);
+                    mIsRefreshed = false;
+                } else {
+                    mLaunchActiveMyActiveAdapter.addAll(list);
+                    mLaunchActiveMyActiveAdapter.notifyDataSetChanged();
+                }
+                mTotalPages = entity.getTotalPageCount();
+                // The page number is raised until the last page has been shown.
+                mActiveListXRv.setOnLoadMoreListener(new XRecyclerView.OnLoadMoreListener() {
+                    @Override
+                    public void onLoadMore() {
+                        mCurrentPageNo++;
+                        if (mCurrentPageNo > mTotalPages) {
+                            mCurrentPageNo = mTotalPages;
+                            mActiveListXRv.setNoMore(true);
+                        } else {
+                            loadData(false);
+                        }
+                    }
+                });
                 mLaunchActiveMyActiveAdapter.setOnItemClickListener(new LaunchActiveMyActiveAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(PaginateDataListEntity entity) {
@@ -346,6 +367,8 @@ public class ActiveSearchActivity extends SubFragmentActivity{
     }
 
     public void loadTaskListData(Message msg) {
+        // Every reply, with rows or without, ends the footer's loading state from a load more.
+        mActiveListXRv.loadMoreComplete();
         // When arg2 is non-zero, msg.obj holds the error text.
         if (msg.arg2 != 0) {
             String result = (String) msg.obj;
@@ -370,7 +393,6 @@ public class ActiveSearchActivity extends SubFragmentActivity{
                         mActiveListXRv.setAdapter(mActiveListXAdapter);
                         mActiveListXAdapter.notifyDataSetChanged();
                     } else {
-                        mActiveListXRv.loadMoreComplete();
                         if (mIsRefreshed) {
                             mActiveListXAdapter.resetData(mActiveListExtraTaskResultEntityDatas);
                             // The flag is cleared so later load-more pages append instead of

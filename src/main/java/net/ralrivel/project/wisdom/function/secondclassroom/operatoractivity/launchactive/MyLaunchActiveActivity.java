@@ -320,6 +320,8 @@ public class MyLaunchActiveActivity extends SubFragmentActivity implements IActi
      * @param msg
      */
     private void loadMyLaunchActiveData(Message msg) {
+        // Every reply, with rows or without, ends the footer's loading state from a load more.
+        mActiveListXRv.loadMoreComplete();
         // On failure, obj holds the error text shown in the toast.
         if (msg.arg2 != 0) {
             Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
@@ -365,9 +367,6 @@ public class MyLaunchActiveActivity extends SubFragmentActivity implements IActi
                     mActiveListXAdapter = new LaunchActiveMyActiveAdapter(MyLaunchActiveActivity.this, lists);
                     mActiveListXRv.setAdapter(mActiveListXAdapter);
                 } else {
-                    // This ends the footer's loading state from the last load-more before rows are
-                    // replaced or appended.
-                    mActiveListXRv.loadMoreComplete();
                     // This is true for page-1 requests (onResume, filter choice) and false for
                     // load more. It decides whether rows are replaced or appended.
                     if (mIsRefreshed) {

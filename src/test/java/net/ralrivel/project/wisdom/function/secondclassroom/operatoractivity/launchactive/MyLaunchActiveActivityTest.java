@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -73,5 +74,44 @@ public class MyLaunchActiveActivityTest extends OperatorTestSupport {
         waitForNames(found, "校园志愿服务月");
         click(row(found, "校园志愿服务月").findViewById(R.id.me_attend_activity_rl));
         assertEquals("T11", waitForStarted(search).getStringExtra("taskId"));
+    }
+
+    @Test
+    public void anEmptyNextPageEndsTheFootersLoading() {
+        loginAs("u2001");
+        for (int i = 1; i <= 5; i++) {
+            server().store().insert("activities", "activityId", Store.o("name", "班会" + i, "activityCategoryCode", "C01",
+                    "organizeMode", 2, "organizerIds", Arrays.asList("u2001"), "state", 5, "createUserId", "u2001"));
+        }
+        MyLaunchActiveActivity my = launch(new Intent(RuntimeEnvironment.getApplication(), MyLaunchActiveActivity.class));
+        RecyclerView list = (RecyclerView) my.findViewById(R.id.rv_launch_active);
+        waitFor(() -> list.getAdapter() != null && texts(list, R.id.me_attend_activity_name_tv).size() == 10);
+        // meanwhile one is deleted, so the second page comes back empty
+        server().store().rows("activities").remove(server().store().find("activities", "name", "班会1"));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        View footer = list.findViewById(R.id.wdg_xrv_footer_content); // "正在加载…" while the page is asked for
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        waitFor(() -> footer.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void searchingMyActivitiesShowsTheNextPageAtTheListEnd() {
+        loginAs("u2001");
+        String[] names = new String[11];
+        for (int i = 1; i <= 11; i++) {
+            server().store().insert("activities", "activityId", Store.o("name", "班会" + i, "activityCategoryCode", "C01",
+                    "organizeMode", 2, "organizerIds", Arrays.asList("u2001"), "state", 5, "createUserId", "u2001"));
+            names[11 - i] = "班会" + i;
+        }
+        MyLaunchActiveActivity my = launch(new Intent(RuntimeEnvironment.getApplication(), MyLaunchActiveActivity.class));
+        click(my.findViewById(R.id.ll_launch_active_search));
+        ActiveSearchActivity search = launch(waitForStarted(my));
+        EditText box = (EditText) search.findViewById(R.id.et_active_search);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.lv_active_search_finished);
+        box.setText("班会");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForNames(found, Arrays.copyOf(names, 10));
+        found.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitForNames(found, names);
     }
 }
