@@ -134,6 +134,7 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
             bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars[i], true);
         }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        click(sub(0, R.id.iv_item_initiate_activity_add_activity_audit)); // only the opening needs an audit
         save(0);
         assertEquals(Arrays.asList("开幕式"), taskNames(activityId));
 
@@ -148,6 +149,8 @@ public class InitiateActiveActivityTest extends OperatorTestSupport {
         assertEquals("[{\"abilityTagId\":\"at1\",\"expectScore\":8},{\"abilityTagId\":\"at3\",\"expectScore\":5}]",
                 Store.arr(role, "abilityTags").toString());
         assertEquals("[\"u2001\",\"u2002\"]", Store.arr(server().store().where("tasks", "activityId", activityId).get(1), "organizerIds").toString());
+        assertEquals(Arrays.asList(1, 2), Arrays.asList(Store.n(opening, "needAudit"),
+                Store.n(server().store().where("tasks", "activityId", activityId).get(1), "needAudit")));
 
         click(arrange.getRightBtn());
         assertEquals(LaunchActiveAwardActivity.class.getName(), waitForStarted(arrange).getComponent().getClassName());

@@ -605,17 +605,12 @@ public class InitiateActiveAdapter extends BaseAdapter {
      * @param pos
      */
     private void changeActiveAuditState(final ImageView activeAudit, final int pos) {
-        // "activeAudit" in DataHolder is one flag shared by every row. When it is present it
-        // overrides each row's own audit value every time that row is rebuilt. Toggling any row
-        // writes the flag, so all rows follow it on the next refresh.
-        if (DataHolder.getInstance().get("activeAudit") != null) {
-            if ((Boolean) DataHolder.getInstance().get("activeAudit")) {
-                mData.get(pos).setAudit(true);
-                activeAudit.setImageResource(R.mipmap.toggle_button_on);
-            } else {
-                mData.get(pos).setAudit(false);
-                activeAudit.setImageResource(R.mipmap.toggle_button_off);
-            }
+        // Each rebuilt row shows its own audit value. "activeAudit" in DataHolder is one flag
+        // shared by every row, so it only records the latest toggle.
+        if (mData.get(pos).isAudit()) {
+            activeAudit.setImageResource(R.mipmap.toggle_button_on);
+        } else {
+            activeAudit.setImageResource(R.mipmap.toggle_button_off);
         }
         activeAudit.setOnClickListener(new View.OnClickListener() {
             @Override
