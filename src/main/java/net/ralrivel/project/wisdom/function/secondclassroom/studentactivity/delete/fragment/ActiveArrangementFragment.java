@@ -59,6 +59,10 @@ public class ActiveArrangementFragment extends Fragment {
             super.handleMessage(msg);
             // The loading dialog opened in initData is closed on both success and error.
             LoadingProgressDialog.cancelLoadingDialog();
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (!isAdded()) {
+                return;
+            }
             if (msg.arg2 != 0) {
                 Toast.makeText(getContext(), (CharSequence) msg.obj, Toast.LENGTH_LONG).show();
             } else {
@@ -123,8 +127,9 @@ public class ActiveArrangementFragment extends Fragment {
                     itemEntity12.setFileList(mActiveDetailsEntity.getFileList());
 
                     // Display order differs from creation order: the type-10 row sits between
-                    // members and interests, and files come last. Nothing here clears datas, so
-                    // each successful reply adds another 13 rows.
+                    // members and interests, and files come last. The rows of an earlier reply
+                    // are cleared first, so each reply shows 13 rows.
+                    datas.clear();
                     datas.add(itemEntity1);
                     datas.add(itemEntity2);
                     datas.add(itemEntity3);
