@@ -242,6 +242,9 @@ public class DefaultMyFragment extends BaseFragment implements View.OnClickListe
             Toast.makeText(WisdomApplication.getInstance(), (String) msg.obj, Toast.LENGTH_SHORT).show();
             return;
         }
+        if (msg.obj == null) {
+            return;
+        }
         MyHonorAdapter adapter = new MyHonorAdapter(getActivity(), ((TeamOrPersonHonorEntity) msg.obj).getActivityTaskMyHonorResultList());
         adapter.setOnItemClickListener(new MyHonorAdapter.onItemClickListener() {
             @Override
