@@ -28,6 +28,17 @@ public class MyLaunchActiveActivityTest extends OperatorTestSupport {
         waitFor(() -> list.getAdapter() != null && texts(list, R.id.me_attend_activity_name_tv).equals(Arrays.asList(names)));
     }
 
+    /** u2001's further launched activities 班会1..班会count; their names, newest first. */
+    private static String[] addMeetings(int count) {
+        String[] names = new String[count];
+        for (int i = 1; i <= count; i++) {
+            server().store().insert("activities", "activityId", Store.o("name", "班会" + i, "activityCategoryCode", "C01",
+                    "organizeMode", 2, "organizerIds", Arrays.asList("u2001"), "state", 5, "createUserId", "u2001"));
+            names[count - i] = "班会" + i;
+        }
+        return names;
+    }
+
     private static void choose(int listId, String text) {
         ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(listId);
         click(row(popup, text).findViewById(R.id.ll_active_hompage_pop_type));
@@ -37,10 +48,7 @@ public class MyLaunchActiveActivityTest extends OperatorTestSupport {
     @Test
     public void browsePageFilterOpenAndSearch() {
         loginAs("u2001");
-        for (int i = 1; i <= 5; i++) {
-            server().store().insert("activities", "activityId", Store.o("name", "班会" + i, "activityCategoryCode", "C01",
-                    "organizeMode", 2, "organizerIds", Arrays.asList("u2001"), "state", 5, "createUserId", "u2001"));
-        }
+        addMeetings(5);
         MyLaunchActiveActivity my = launch(new Intent(RuntimeEnvironment.getApplication(), MyLaunchActiveActivity.class));
         RecyclerView list = (RecyclerView) my.findViewById(R.id.rv_launch_active);
         String[] all = {"班会5", "班会4", "班会3", "班会2", "班会1", "读书分享会（草稿）", "学院迎新晚会", "创新创业讲座", "暑期社会实践",
@@ -79,10 +87,7 @@ public class MyLaunchActiveActivityTest extends OperatorTestSupport {
     @Test
     public void anEmptyNextPageEndsTheFootersLoading() {
         loginAs("u2001");
-        for (int i = 1; i <= 5; i++) {
-            server().store().insert("activities", "activityId", Store.o("name", "班会" + i, "activityCategoryCode", "C01",
-                    "organizeMode", 2, "organizerIds", Arrays.asList("u2001"), "state", 5, "createUserId", "u2001"));
-        }
+        addMeetings(5);
         MyLaunchActiveActivity my = launch(new Intent(RuntimeEnvironment.getApplication(), MyLaunchActiveActivity.class));
         RecyclerView list = (RecyclerView) my.findViewById(R.id.rv_launch_active);
         waitFor(() -> list.getAdapter() != null && texts(list, R.id.me_attend_activity_name_tv).size() == 10);
@@ -97,12 +102,7 @@ public class MyLaunchActiveActivityTest extends OperatorTestSupport {
     @Test
     public void searchingMyActivitiesShowsTheNextPageAtTheListEnd() {
         loginAs("u2001");
-        String[] names = new String[11];
-        for (int i = 1; i <= 11; i++) {
-            server().store().insert("activities", "activityId", Store.o("name", "班会" + i, "activityCategoryCode", "C01",
-                    "organizeMode", 2, "organizerIds", Arrays.asList("u2001"), "state", 5, "createUserId", "u2001"));
-            names[11 - i] = "班会" + i;
-        }
+        String[] names = addMeetings(11);
         MyLaunchActiveActivity my = launch(new Intent(RuntimeEnvironment.getApplication(), MyLaunchActiveActivity.class));
         click(my.findViewById(R.id.ll_launch_active_search));
         ActiveSearchActivity search = launch(waitForStarted(my));
